@@ -1,0 +1,10 @@
+package zenbenix.network;
+
+/**
+ * Query kind passed through to GetLeaderboardEntriesTask.
+ */
+public enum LeaderboardType {
+    TOP,
+    PLAYER,
+    FRIENDS,
+}

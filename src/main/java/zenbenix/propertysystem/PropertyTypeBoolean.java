@@ -1,0 +1,7 @@
+package zenbenix.propertysystem;
+
+/**
+ * Key for boolean values. Each instance is its own distinct property.
+ */
+public strictfp class PropertyTypeBoolean implements PropertyType {
+}

@@ -1,0 +1,7 @@
+package zenbenix.propertysystem;
+
+/**
+ * Key for Color values. Each instance is its own distinct property.
+ */
+public strictfp class PropertyTypeColor implements PropertyType {
+}

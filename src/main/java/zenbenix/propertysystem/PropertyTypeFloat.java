@@ -1,0 +1,7 @@
+package zenbenix.propertysystem;
+
+/**
+ * Key for float values. Each instance is its own distinct property.
+ */
+public strictfp class PropertyTypeFloat implements PropertyType {
+}

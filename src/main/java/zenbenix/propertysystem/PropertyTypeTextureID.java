@@ -1,0 +1,7 @@
+package zenbenix.propertysystem;
+
+/**
+ * Key for TextureID values. Each instance is its own distinct property.
+ */
+public strictfp class PropertyTypeTextureID implements PropertyType {
+}

@@ -1,0 +1,5 @@
+package zenrelio.game.sounds;
+
+// Indicates different 'sound themes' for the selectSoundTheme message.
+public interface SoundThemeID {
+}

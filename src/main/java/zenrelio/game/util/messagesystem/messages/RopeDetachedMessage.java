@@ -1,0 +1,18 @@
+package zenrelio.game.util.messagesystem.messages;
+
+import zenrelio.game.util.messagesystem.listeners.RopeMessageListener;
+
+import zenbenix.messagesystem.Message;
+
+/**
+ * A message that is sent whenever the Hero lets go of a rope.
+ */
+public class RopeDetachedMessage implements Message<RopeMessageListener> {
+
+    @Override
+    public strictfp void arrive(RopeMessageListener listener) {
+        // No payload; listeners learn only that a rope was released.
+        listener.ropeDetached();        
+    }
+
+}

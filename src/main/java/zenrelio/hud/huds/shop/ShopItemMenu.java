@@ -1,0 +1,6 @@
+package zenrelio.hud.huds.shop;
+
+/**
+ * Empty class with no state or behaviour.
+ */
+public strictfp class ShopItemMenu {}

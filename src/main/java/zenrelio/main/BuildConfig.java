@@ -1,0 +1,5 @@
+package zenrelio.main;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
