@@ -178,7 +178,11 @@ public class Ninro2Activity extends Activity {
 
     @Override
     public strictfp boolean onCreateOptionsMenu(Menu menu) {
-    	// Returns true without adding items. The handler below matches items by their title text.
+    	// The handler below matches items by their title text.
+    	for (String title : new String[] {"Toggle drawing", "Toggle objects", "Toggle hero", "Toggle VBO", "Toggle FPS",
+    			"Toggle background", "Toggle object collisions", "Toggle object groups", "Toggle terrain groups"}) {
+    		menu.add(title);
+    	}
     	return true;
     }
 

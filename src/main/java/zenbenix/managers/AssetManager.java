@@ -1,0 +1,30 @@
+package zenbenix.managers;
+
+import java.io.InputStream;
+
+/**
+ * Static facade over the platform's asset storage; setInstance must supply one before get.
+ */
+public abstract strictfp class AssetManager {
+
+    private static AssetManager instance;
+
+    /**
+     * Opens the asset or throws AssetException.
+     */
+    protected abstract InputStream getInternal(String asset);
+
+    public static void setInstance(AssetManager instance) {
+        AssetManager.instance = instance;
+    }
+
+    /**
+     * Opens an asset by its path, e.g. "levels/episodes.txt". Throws AssetException when it is
+     * missing or no instance is set.
+     */
+    public static InputStream get(String assetPath) {
+        if (instance == null)
+            throw new AssetException("No AssetManager set, cannot open asset: " + assetPath);
+        return instance.getInternal(assetPath);
+    }
+}

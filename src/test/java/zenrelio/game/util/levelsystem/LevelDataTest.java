@@ -1,0 +1,107 @@
+package zenrelio.game.util.levelsystem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import managers.AndroidAssetManager;
+import managers.AndroidPersistentStorageManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import zenrelio.game.graphics.ThemeManager;
+import zenrelio.game.meta.GameWorld;
+import zenrelio.game.results.LevelStatistics;
+import zenrelio.game.sounds.SoundSystem;
+import zenrelio.game.world.NinroWorld;
+import zenrelio.game.world.PlayMode;
+import zenrelio.settings.Ninro2SoundLoader;
+import zenrelio.settings.Ninro2TextureLoader;
+import zenrelio.sounds.AndroidSoundManager;
+
+import zenbenix.managers.AssetManager;
+import zenbenix.math.FastMath;
+import zenbenix.menusystem.common.WindowComponent;
+import zenbenix.messagesystem.MessageSystem;
+import zenbenix.sounds.SoundManager;
+import zenbenix.util.storage.PersistentStorage;
+
+/**
+ * Loads the shipped episodes and levels the way the game does and plays each level with the
+ * input its description asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LevelDataTest {
+    private final MessageSystem messageSystem = new MessageSystem();
+    private LevelManager levelManager;
+    private GameWorld gameWorld;
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        AssetManager.setInstance(new AndroidAssetManager(context));
+        SoundManager.setInstance(new AndroidSoundManager(context));
+        PersistentStorage storage = new AndroidPersistentStorageManager(context).openPrivate("ZENRELIO", "zenrelio_data");
+        PersistentStorage.setInstance(storage);
+        // The same set-up order as MainRenderer, the splash state and NinroGameStates.
+        FastMath.init();
+        Ninro2TextureLoader.createNinroTextureAtlases();
+        SoundSystem soundSystem = new SoundSystem(messageSystem, storage);
+        Ninro2SoundLoader.loadSounds();
+        Ninro2SoundLoader.loadSoundAlternatives(soundSystem);
+        Ninro2SoundLoader.loadSoundThemes(soundSystem);
+        levelManager = new LevelManager(messageSystem);
+        gameWorld = new GameWorld(new WindowComponent(messageSystem, 800, 480), levelManager, messageSystem,
+                new ThemeManager(messageSystem), new LevelStatistics(messageSystem), soundSystem);
+    }
+
+    @Test
+    public void episodesHoldTheirLevelsAndPrices() {
+        assertEquals(2, levelManager.getEpisodeCount());
+        assertEquals(3, levelManager.getEpisode(0).getLevelCount());
+        assertEquals(2, levelManager.getEpisode(1).getLevelCount());
+        assertEquals(0, levelManager.getEpisode(0).getStarPrice());
+        assertEquals(6, levelManager.getEpisode(1).getStarPrice());
+        // Leaderboard arrays hold total level count + 10 entries.
+        for (int e = 0; e < 2; e++) {
+            for (int k = 0; k < levelManager.getEpisode(e).getLevelCount(); k++) {
+                assertTrue(levelManager.getEpisode(e).getLevel(k).getLeaderboardID() < levelManager.getTotalLevelCount() + 10);
+            }
+        }
+    }
+
+    /**
+     * Each row: episode, level, rope point relative to the hero's start, seconds the press is held
+     * in real time (0 = a tap of one frame). The run must reach the end within the three-star time.
+     */
+    @Test
+    public void everyLevelLoadsAndIsCompletedInThreeStarTime() {
+        float[][] runs = {{0, 0, 5, -5, 0}, {0, 1, 12, 3, 0.5f}, {0, 2, 22, 1, 1.5f}, {1, 0, 13, 9, 0.6f}, {1, 1, 16, 6, 0.7f}};
+        for (float[] run : runs) {
+            levelManager.selectEpisode((int) run[0]);
+            levelManager.selectLevel((int) run[1]);
+            // As NewGameTicker.startPlaying, then the press from NewGameInputHandler.
+            gameWorld.resetGame(PlayMode.PLAYING);
+            NinroWorld world = gameWorld.getWorld();
+            world.tick(0.1f);
+            float x = world.getHero().getMotionProperty().getPosition().x + run[2];
+            float y = world.getHero().getMotionProperty().getPosition().y + run[3];
+            world.attachRope(x, y);
+            for (int frame = 0; frame < 600 && !world.isLevelCompleted(); frame++) {
+                world.tick(1 / 60f);
+                if (frame == (int) (run[4] * 60)) {
+                    world.detachRope();
+                }
+            }
+            String level = levelManager.getLevel().getLevelName() + " " + world.getSeconds();
+            System.out.println(level);
+            assertTrue(level, world.isLevelCompleted());
+            assertEquals(level, 3, levelManager.getLevel().starCount(world.getSeconds()));
+        }
+    }
+}
