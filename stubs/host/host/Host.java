@@ -110,8 +110,10 @@ public class Host {
         game = ReflectionHelpers.getField(ui, "game");
         MessageSystem messageSystem = ReflectionHelpers.getField(activity, "messageSystem");
         messageSystem.registerListener(NotificationMessage.class, (NotificationMessageListener) text -> {
-            notifications.add(text);
-            System.out.println("notification: " + text);
+            // As on screen: '^' and the colour code after it are not shown.
+            String shown = text.replaceAll("\\^.", "");
+            notifications.add(shown);
+            System.out.println("notification: " + shown);
         });
         gl = Shadow.extract(ui);
         gl.renderer.onSurfaceCreated(null, null);
@@ -197,7 +199,7 @@ public class Host {
         return game.getGameStateID();
     }
 
-    /** Notification texts in the order they appeared. */
+    /** Notification texts, without colour codes, in the order they appeared. */
     public List<String> notifications() {
         return notifications;
     }
