@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import gles.text.Font;
+
 import managers.AndroidAssetManager;
 import managers.AndroidPersistentStorageManager;
 
@@ -67,21 +69,24 @@ public class LevelDataTest {
         assertEquals(2, levelManager.getEpisode(1).getLevelCount());
         assertEquals(0, levelManager.getEpisode(0).getStarPrice());
         assertEquals(6, levelManager.getEpisode(1).getStarPrice());
-        // Leaderboard arrays hold total level count + 10 entries.
         for (int e = 0; e < 2; e++) {
+            // Names are drawn with LENKA, which has no glyph (null) for some characters.
+            Font.LENKA.getLength(levelManager.getEpisode(e).getEpisodeName(), 1);
             for (int k = 0; k < levelManager.getEpisode(e).getLevelCount(); k++) {
+                Font.LENKA.getLength(levelManager.getEpisode(e).getLevel(k).getLevelName(), 1);
+                // Leaderboard arrays hold total level count + 10 entries.
                 assertTrue(levelManager.getEpisode(e).getLevel(k).getLeaderboardID() < levelManager.getTotalLevelCount() + 10);
             }
         }
     }
 
     /**
-     * Each row: episode, level, rope point relative to the hero's start, seconds the press is held
-     * in real time (0 = a tap of one frame). The run must reach the end within the three-star time.
+     * Each row: episode, level, rope point relative to the hero's start, seconds of real time the
+     * press is held (0 = a one-frame tap, 10 = until the end). The run must earn three stars.
      */
     @Test
     public void everyLevelLoadsAndIsCompletedInThreeStarTime() {
-        float[][] runs = {{0, 0, 5, -5, 0}, {0, 1, 12, 3, 0.5f}, {0, 2, 22, 1, 1.5f}, {1, 0, 13, 9, 0.6f}, {1, 1, 16, 6, 0.7f}};
+        float[][] runs = {{0, 0, 5, -5, 0}, {0, 1, 12, 0, 10}, {0, 2, 14, 0, 10}, {1, 0, 13, 4, 10}, {1, 1, 14, 4, 10}};
         for (float[] run : runs) {
             levelManager.selectEpisode((int) run[0]);
             levelManager.selectLevel((int) run[1]);
@@ -99,7 +104,6 @@ public class LevelDataTest {
                 }
             }
             String level = levelManager.getLevel().getLevelName() + " " + world.getSeconds();
-            System.out.println(level);
             assertTrue(level, world.isLevelCompleted());
             assertEquals(level, 3, levelManager.getLevel().starCount(world.getSeconds()));
         }
