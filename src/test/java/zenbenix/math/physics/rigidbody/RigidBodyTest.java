@@ -7,9 +7,12 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
+import zenrelio.game.world.objects.NinroMaterials;
+
 import zenbenix.game.World;
 import zenbenix.game.objects.WorldObject;
 import zenbenix.math.Math2D;
+import zenbenix.math.physics.ImpactListener;
 import zenbenix.math.physics.Material;
 import zenbenix.math.physics.NewtonianObject;
 import zenbenix.math.physics.collisions.CollisionList;
@@ -46,15 +49,27 @@ public class RigidBodyTest {
         assertTrue(((Polygon.Segment) world).convex2);
     }
 
-    /** A hexagon like the hero: gravity, a spring holding the angle upright, its own impacts. */
-    private static class Hexagon extends WorldObject implements NewtonianObject {
+    /** A body under gravity; spring 1 holds its angle upright like the hero, 0 leaves it free. */
+    private static class Body extends WorldObject implements NewtonianObject {
         private final Vector2 gravity = new Vector2(0, -9);
+        private final float spring;
 
-        Hexagon() {
-            motionProperty = new MotionPropertyNewtonian(this, new Vector2(0.3f, 2), new Vector2());
-            setShape(Shape.makeCircle(1, 6));
-            physicsProperty = new RigidBodyPhysics(this, this, new DefaultImpactListener(), Material.PLASTIC, 1.5f);
-            ((RigidBodyPhysics) physicsProperty).getBody().setMomentOfInertia(Inertia.circleInertia(1.5f, 1));
+        Body(Polygon shape, Material material, float mass, float inertia, float spring, float x, float y, float vx,
+             ImpactListener listener) {
+            this.spring = spring;
+            motionProperty = new MotionPropertyNewtonian(this, new Vector2(x, y), new Vector2(vx, 0));
+            setShape(shape);
+            physicsProperty = new RigidBodyPhysics(this, this, listener, material, mass);
+            physics().getBody().setMomentOfInertia(inertia);
+        }
+
+        /** Like the hero: a hexagon of radius 1 in PLASTIC. */
+        Body(float x, float y, float vx, ImpactListener listener) {
+            this(Shape.makeCircle(1, 6), Material.PLASTIC, 1.5f, Inertia.circleInertia(1.5f, 1), 1, x, y, vx, listener);
+        }
+
+        RigidBodyPhysics physics() {
+            return (RigidBodyPhysics) physicsProperty;
         }
 
         public Vector2 acceleration(Motion motion, float t) {
@@ -62,41 +77,71 @@ public class RigidBodyTest {
         }
 
         public float angularAcceleration(Motion motion, float t) {
-            return -motion.angle - motion.angularVelocity;
+            return spring * (-motion.angle - motion.angularVelocity);
+        }
+    }
+
+    private int tick;
+    private final World world = new World() {
+        public void onObjectRemoval(WorldObject worldObject) {
+        }
+
+        public int getTickID() {
+            return tick;
+        }
+    };
+    /**
+     * Ground top at y = 0; its boundary normals must point out of it for bodies to stay up. As in
+     * the game, every terrain contact is against WALL_BODY's material.
+     */
+    private final ArrayList<Polygon.Segment> ground = Shape.makeRectangle(40, 2, 0, -1).getBoundary();
+    private final RigidBody wall = new MassiveBody(new Motion(), NinroMaterials.SOLID_GROUND);
+
+    /** One step in NinroWorld's order: move, object contacts, then terrain contacts. */
+    private void step(Body... bodies) {
+        tick++;
+        RigidBodyPhysics.dt = 16f / 1024;
+        for (Body b : bodies) {
+            b.tick(world, RigidBodyPhysics.dt);
+            b.physics().getCollisionList().clear();
+        }
+        for (int i = 0; i < bodies.length; i++) {
+            for (int k = i + 1; k < bodies.length; k++) {
+                CollisionList a = bodies[i].physics().getCollisionList(), b = bodies[k].physics().getCollisionList();
+                for (Polygon.Segment sa : bodies[i].physics().getObjectBoundaryWorld(tick)) {
+                    for (Polygon.Segment sb : bodies[k].physics().getObjectBoundaryWorld(tick)) {
+                        Vector2 point = Math2D.lineSegmentIntersect(sa, sb);
+                        if (point != null && !a.full() && !b.full()) {
+                            RigidBody ba = bodies[i].physics().getBody(), bb = bodies[k].physics().getBody();
+                            a.addCollision().init(bodies[k], bb, bb.getMaterial(), sb, sa, point);
+                            b.addCollision().init(bodies[i], ba, ba.getMaterial(), sa, sb, point);
+                        }
+                    }
+                }
+            }
+        }
+        for (Body b : bodies) {
+            b.handleObjectCollisions(world);
+            b.physics().getCollisionList().clear();
+            for (Polygon.Segment terrain : ground) {
+                for (Polygon.Segment own : b.physics().getObjectBoundaryWorld(tick)) {
+                    Vector2 point = Math2D.lineSegmentIntersect(own, terrain);
+                    if (point != null && !b.physics().getCollisionList().full()) {
+                        b.physics().getCollisionList().addCollision().init(null, wall, wall.getMaterial(), terrain, own, point);
+                    }
+                }
+            }
+        }
+        for (Body b : bodies) {
+            b.handleWorldCollisions(world);
         }
     }
 
     @Test
     public void fallingBodyComesToRestOnTheGround() {
-        final int[] tick = {0};
-        World world = new World() {
-            public void onObjectRemoval(WorldObject worldObject) {
-            }
-
-            public int getTickID() {
-                return tick[0];
-            }
-        };
-        RigidBody wall = new MassiveBody(new Motion(), Material.SAND);
-        // Ground top at y = 0; its boundary normals must point out of it for the body to stay up.
-        ArrayList<Polygon.Segment> ground = Shape.makeRectangle(20, 2, 0, -1).getBoundary();
-        Hexagon body = new Hexagon();
-        RigidBodyPhysics physics = (RigidBodyPhysics) body.getPhysicsProperty();
-        CollisionList collisions = physics.getCollisionList();
-        float dt = 16f / 1024;
-        RigidBodyPhysics.dt = dt;
-        for (tick[0] = 1; tick[0] < 200; tick[0]++) {
-            body.tick(world, dt);
-            collisions.clear();
-            for (Polygon.Segment terrain : ground) {
-                for (Polygon.Segment own : physics.getObjectBoundaryWorld(tick[0])) {
-                    Vector2 point = Math2D.lineSegmentIntersect(own, terrain);
-                    if (point != null && !collisions.full()) {
-                        collisions.addCollision().init(null, wall, wall.getMaterial(), terrain, own, point);
-                    }
-                }
-            }
-            body.handleWorldCollisions(world);
+        Body body = new Body(0.3f, 2, 0, new DefaultImpactListener());
+        for (int i = 1; i < 200; i++) {
+            step(body);
         }
         Motion motion = body.getMotionProperty().getMotion();
         // It rests on a flat side, whose distance from the centre is cos(30 degrees).
@@ -104,5 +149,29 @@ public class RigidBodyTest {
         assertEquals(0.3f, motion.position.x, 0.1f);
         assertEquals(0, motion.velocity.lengthSquared(), 0.01f);
         assertEquals(0, motion.angle, 0.05f);
+    }
+
+    /**
+     * A hero bumping a loose box at 12 pushes it on: no impulse big enough for a time penalty
+     * (Hero charges hurt² · SOLID_GROUND damage / mass² above 1), and the hero is not thrown.
+     */
+    @Test
+    public void heroBumpingALooseBoxPushesItWithoutPenalty() {
+        final float[] hurtSquared = {0};
+        Body hero = new Body(-2.6f, 1, 12, new DefaultImpactListener() {
+            @Override
+            public void onImpact(Vector2 point, Vector2 friction, Vector2 impulse, Vector2 velocity, Material material) {
+                hurtSquared[0] = Math.max(hurtSquared[0], friction.lengthSquared() + impulse.lengthSquared());
+                super.onImpact(point, friction, impulse, velocity, material);
+            }
+        });
+        Body box = new Body(Shape.makeRectangle(2, 2), Material.SAND, 1, Inertia.rectangleInertia(1, 2, 2), 0, 0, 1, 0,
+                new DefaultImpactListener());
+        for (int i = 0; i < 60; i++) {
+            step(hero, box);
+            assertTrue(hero.getMotionProperty().getVelocity().lengthSquared() < 12.5f * 12.5f);
+        }
+        assertTrue(hurtSquared[0] * NinroMaterials.SOLID_GROUND.getDamage() / (1.5f * 1.5f) < 1);
+        assertTrue(box.getMotionProperty().getPosition().x > 2);
     }
 }
