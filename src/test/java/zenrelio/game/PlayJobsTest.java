@@ -1,0 +1,88 @@
+package zenrelio.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static zenrelio.game.MenuJobsTest.await;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.GLSurfaceViewShadow;
+import host.Host;
+
+import zenrelio.game.meta.NinroGameStateID;
+
+/**
+ * Jobs 3 and 6 on the level "Over the Gap" (jungle/gap.txt): the hero starts at (-6, -3) on a
+ * ledge, the end is at (6, -3) across a gap. The camera starts on the hero, 15 units to each
+ * side, 9 up and down.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GLSurfaceViewShadow.class)
+public class PlayJobsTest {
+
+    /** Opens the intro of the second level of the first episode. */
+    private static Host openGapLevel() {
+        Host host = MenuJobsTest.openLevelList();
+        host.run("tap 100 120");
+        host.run("wait 1");
+        host.run("tap 700 400");
+        assertEquals(NinroGameStateID.NEW_GAME, host.state());
+        return host;
+    }
+
+    /**
+     * Job 3: a short pull toward the end is let go on release and leaves the hero on its ledge;
+     * holding the rope pulls it over the gap to the end.
+     */
+    @Test
+    public void ropeCarriesHeroOverGapToLevelEnd() {
+        Host host = openGapLevel();
+        try {
+            // World point (6, -2), just above the end.
+            host.run("tap 720 212");
+            host.run("wait 2");
+            assertEquals(NinroGameStateID.PLAYING, host.state());
+            assertTrue(host.output().contains("PLAYING SOUND: TERRAIN_COLLISION_JUNGLE"));
+            assertFalse(host.output().contains("Hero reached level end!"));
+            // The hero now rests about 1.5 further right, and the camera with it.
+            host.run("down 664 212");
+            await(host, NinroGameStateID.LEVEL_COMPLETED);
+            host.run("up 664 212");
+            assertTrue(host.output().contains("Hero reached level end!"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** Job 6: BACK pauses; the pause menu resumes, restarts or leaves to the level list. */
+    @Test
+    public void pauseResumeRestartLeave() {
+        Host host = openGapLevel();
+        try {
+            // A pull straight down keeps the hero on its ledge.
+            host.run("tap 400 347");
+            host.run("back");
+            assertEquals(NinroGameStateID.PLAYING_PAUSED, host.state());
+            host.run("wait 1");
+            host.run("tap 600 390");
+            assertEquals(NinroGameStateID.PLAYING_CONTINUING, host.state());
+            await(host, NinroGameStateID.PLAYING);
+            host.run("back");
+            host.run("wait 1");
+            host.run("tap 400 390");
+            assertEquals(NinroGameStateID.NEW_GAME, host.state());
+            host.run("tap 400 347");
+            host.run("back");
+            host.run("wait 1");
+            host.run("tap 200 390");
+            assertEquals(NinroGameStateID.SELECT_LEVEL, host.state());
+        } finally {
+            host.stop();
+        }
+    }
+}
