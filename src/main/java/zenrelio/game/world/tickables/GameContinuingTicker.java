@@ -28,6 +28,7 @@ public strictfp class GameContinuingTicker extends AbstractTickable {
         // example, dt 0.016 at time 0.5 gives 0.008.
         world.getWorld().tick(time * dt);
         if (world.getWorld().isLevelCompleted()) {
+            world.getLevelStatistics().setTimeUsed(world.getWorld().getSeconds());
             requestStateChange(NinroGameStateID.LEVEL_COMPLETED);
         }
 
