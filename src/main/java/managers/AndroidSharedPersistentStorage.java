@@ -103,7 +103,9 @@ public strictfp class AndroidSharedPersistentStorage extends PersistentStorage {
 				printStream.println(VALUE_TYPE_FLOAT + " " + entry.getKey() + " " + entry.getValue());
 			}
 			for (final Map.Entry<String, String> entry : strings.entrySet()) {
-				printStream.println(VALUE_TYPE_STRING + " " + entry.getKey() + " " + entry.getValue());
+				if (entry.getValue() != null) {
+					printStream.println(VALUE_TYPE_STRING + " " + entry.getKey() + " " + entry.getValue());
+				}
 			}
 			for (final Map.Entry<String, Long> entry : longs.entrySet()) {
 				printStream.println(VALUE_TYPE_LONG + " " + entry.getKey() + " " + entry.getValue());
