@@ -18,8 +18,8 @@ import zenrelio.game.meta.NinroGameStateID;
 
 /**
  * Jobs 3 and 6 on the level "Over the Gap" (jungle/gap.txt): the hero starts at (-6, -3) on a
- * ledge, the end is at (6, -3) across a gap. The camera starts on the hero, 15 units to each
- * side, 9 up and down.
+ * ledge, the end is at (6, -3) across a gap; job 3 with objects on "Open the Door". The camera
+ * starts on the hero, 15 units to each side, 9 up and down.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GLSurfaceViewShadow.class)
@@ -54,6 +54,51 @@ public class PlayJobsTest {
             await(host, NinroGameStateID.LEVEL_COMPLETED);
             host.run("up 664 212");
             assertTrue(host.output().contains("Hero reached level end!"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /**
+     * Job 3 with objects on "Open the Door" (jungle/door.txt), the third level, opened by completing
+     * the first: the hero starts at (-8, -3), a static soft box hangs at (-2, 3), and a closed door
+     * stands at (3, -1) that a trigger raises while a rope is attached. A pull toward (2, 5.5)
+     * smashes the hero through the box; after letting go and landing, a pull far to the right takes
+     * it under the raised door to the end at (6, -3).
+     */
+    @Test
+    public void ropeBreaksBoxAndRaisesDoorToLevelEnd() {
+        Host host = MenuJobsTest.openLevelList();
+        try {
+            host.run("tap 700 400");
+            host.run("down 400 400");
+            await(host, NinroGameStateID.LEVEL_COMPLETED);
+            host.run("up 400 20");
+            host.run("wait 1");
+            // Back to the list, where each tap on the level above selects it.
+            host.run("tap 200 400");
+            for (int i = 0; i < 2; i++) {
+                host.run("wait 1");
+                host.run("tap 100 120");
+            }
+            host.run("wait 1");
+            host.run("tap 700 400");
+            assertTrue(host.output().contains("Loaded level 'levels/jungle/door.txt'"));
+            host.run("down 667 13");
+            for (int i = 0; i < 40 && !host.output().contains("PLAYING SOUND: BOX_BREAK"); i++) {
+                host.run("wait 0.1");
+            }
+            assertTrue(host.output().contains("PLAYING SOUND: BOX_BREAK"));
+            host.run("wait 1");
+            host.run("up 667 13");
+            int mark = host.output().length();
+            for (int i = 0; i < 40 && !host.output().substring(mark).contains("TERRAIN_COLLISION_JUNGLE"); i++) {
+                host.run("wait 0.1");
+            }
+            assertEquals(NinroGameStateID.PLAYING, host.state());
+            host.run("down 780 250");
+            await(host, NinroGameStateID.LEVEL_COMPLETED);
+            assertTrue(host.output().substring(mark).contains("Hero reached level end!"));
         } finally {
             host.stop();
         }
