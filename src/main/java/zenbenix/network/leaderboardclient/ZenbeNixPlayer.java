@@ -81,7 +81,7 @@ strictfp public class ZenbeNixPlayer {
 	}
 
 	/**
-	 * Uses the same keys the storage constructor reads. Null fields are written too.
+	 * Uses the same keys the storage constructor reads. A null field is saved too, which clears it.
 	 */
 	public void save(PersistentStorage persistentStorage) {
 		persistentStorage.save("playerID", playerID);
