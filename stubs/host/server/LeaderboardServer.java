@@ -27,7 +27,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zenbenix.network.SoulNet;
 import zenbenix.network.leaderboardclient.LeaderboardClient;
 
 public final class LeaderboardServer implements HttpHandler {
@@ -100,12 +99,8 @@ public final class LeaderboardServer implements HttpHandler {
                 answer = new JSONObject().put("player_id", p.id).put("private_key", p.key);
             } else if (call.equals("PUT /players")) {
                 Player p = authorized(q);
-                if (q.get("nickname").length() < SoulNet.MINIMUM_NAME_LENGTH) {
-                    status = 400;
-                } else {
-                    p.name = q.get("nickname");
-                    p.descriptor = Long.parseLong(q.get("descriptor"));
-                }
+                p.name = q.get("nickname");
+                p.descriptor = Long.parseLong(q.get("descriptor"));
             } else if (call.equals("PUT /players/facebook")) {
                 authorized(q).facebookID = q.get("facebook_id");
             } else if (m.matches()) {

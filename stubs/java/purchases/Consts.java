@@ -7,7 +7,6 @@ public class Consts {
     /** State of a purchase as the store reports it. */
     public enum PurchaseState {
         PURCHASED,
-        CANCELED,
         REFUNDED,
     }
 

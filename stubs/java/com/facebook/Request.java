@@ -6,7 +6,7 @@ import com.facebook.model.GraphUser;
 
 public class Request {
     /** System property with the user ID that the "me" request answers. */
-    public static final String USER_ID_PROPERTY = "facebook.user.id";
+    private static final String USER_ID_PROPERTY = "facebook.user.id";
 
     public interface GraphUserCallback {
         void onCompleted(GraphUser user, Response response);

@@ -89,7 +89,7 @@ public class ZenbeNixHttpClientImpl implements SoulHttpClient {
             }
             return answer.toByteArray();
         } catch (IOException | RuntimeException e) {
-            System.out.println("HTTP " + method + " " + uri + " failed: " + e);
+            System.out.println("HTTP " + method + " " + uri.getPath() + " failed: " + e);
             return null;
         } finally {
             if (connection != null) {

@@ -1,10 +1,8 @@
 package zenbenix.network.leaderboardclient;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import zenbenix.network.LeaderboardType;
 
@@ -18,7 +16,6 @@ strictfp public class Leaderboard {
 	 */
 	public enum LeaderboardUpdateDirection { NONE, UP, DOWN }
 
-	private final LeaderboardType type;
 	private final ArrayList<LeaderboardEntry> entries = new ArrayList<>();
 	private int minRank = 1;
 	/**
@@ -28,28 +25,26 @@ strictfp public class Leaderboard {
 	private boolean nothingAbove = false;
 	private boolean nothingBelow = false;
 
+	/**
+	 * The type is not kept.
+	 */
 	public Leaderboard(LeaderboardType type) {
-		this.type = type;
 	}
 
 	/**
-	 * Merges downloaded entries by rank and returns how many ranks were not held before. Only the
-	 * gapless run from the lowest downloaded rank is used. A run that neither overlaps nor touches
-	 * the held ranks replaces them.
+	 * Merges downloaded entries, which come in rank order, and returns how many ranks were not
+	 * held before. Only the gapless run from the first entry is used. A run that neither overlaps
+	 * nor touches the held ranks replaces them.
 	 */
-	public int insert(JSONArray data) {
+	public synchronized int insert(JSONArray data) {
 		timestamp = System.currentTimeMillis();
 		ArrayList<LeaderboardEntry> in = new ArrayList<>();
 		for (int i = 0; i < data.length(); i++) {
-			JSONObject json = data.optJSONObject(i);
-			if (json != null) {
-				in.add(new LeaderboardEntry(json));
-			}
+			in.add(new LeaderboardEntry(data.optJSONObject(i)));
 		}
 		if (in.isEmpty()) {
 			return 0;
 		}
-		Collections.sort(in, (a, b) -> a.rank - b.rank);
 		int first = in.get(0).rank;
 		int n = 1;
 		while (n < in.size() && in.get(n).rank == first + n) {
@@ -80,7 +75,7 @@ strictfp public class Leaderboard {
 	 * Writes the local player's name and appearance into that player's entries. Returns true if
 	 * any entry showed other data, i.e. the server holds outdated player data.
 	 */
-	public boolean updatePlayerInfo(String playerID, ZenbeNixPlayer player) {
+	public synchronized boolean updatePlayerInfo(String playerID, ZenbeNixPlayer player) {
 		boolean changed = false;
 		for (LeaderboardEntry e : entries) {
 			if (e.playerID.equals(playerID) && (!e.name.equals(player.getNickName()) || e.playerDescriptor != player.getDescriptor())) {
@@ -103,7 +98,7 @@ strictfp public class Leaderboard {
 	/**
 	 * Empties the board and makes it outdated and pageable again.
 	 */
-	public void clear() {
+	public synchronized void clear() {
 		clearEntries();
 		timestamp = 0;
 		nothingAbove = false;
@@ -113,23 +108,26 @@ strictfp public class Leaderboard {
 	/**
 	 * Empties the board but keeps its timestamp and paging limits.
 	 */
-	public void clearEntries() {
+	public synchronized void clearEntries() {
 		entries.clear();
 		minRank = 1;
 	}
 
 	/**
-	 * Takes copies of the other board's entries and its timestamp; the paging limits stay.
+	 * Takes copies of the other board's entries and its timestamp; the paging limits stay. Locks
+	 * the other board, which the network thread may update.
 	 */
 	public void copyFrom(Leaderboard other) {
-		entries.clear();
-		for (LeaderboardEntry e : other.entries) {
-			LeaderboardEntry copy = new LeaderboardEntry();
-			copy.copyFrom(e);
-			entries.add(copy);
+		synchronized (other) {
+			entries.clear();
+			for (LeaderboardEntry e : other.entries) {
+				LeaderboardEntry copy = new LeaderboardEntry();
+				copy.copyFrom(e);
+				entries.add(copy);
+			}
+			minRank = other.minRank;
+			timestamp = other.timestamp;
 		}
-		minRank = other.minRank;
-		timestamp = other.timestamp;
 	}
 
 	public int getSize() {
@@ -195,7 +193,7 @@ strictfp public class Leaderboard {
 	}
 
 	/**
-	 * Same entries at the same ranks; type, timestamp and paging limits do not count.
+	 * Same entries at the same ranks; timestamp and paging limits do not count.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -205,10 +203,5 @@ strictfp public class Leaderboard {
 	@Override
 	public int hashCode() {
 		return entries.hashCode();
-	}
-
-	@Override
-	public String toString() {
-		return type + " ranks " + minRank + ".." + getMaxRank() + " at " + timestamp;
 	}
 }

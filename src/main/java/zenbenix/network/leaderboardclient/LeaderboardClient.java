@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import zenbenix.messagesystem.MessageSystem;
 import zenbenix.network.SoulHttpClient;
+import zenbenix.network.SoulNet;
 import zenbenix.network.ZenbeNixHttpClientImpl;
 import zenbenix.network.messages.DeliverHTTPClientImplMessage;
 import zenbenix.network.messages.HTTPClientImplDeliveryListener;
@@ -70,11 +71,12 @@ strictfp public class LeaderboardClient implements HTTPClientImplDeliveryListene
 	}
 
 	/**
-	 * Uploads the nickname and the player descriptor.
+	 * Uploads the nickname and the player descriptor; a nickname shorter than
+	 * SoulNet.MINIMUM_NAME_LENGTH is refused without a request.
 	 */
 	public boolean editPlayer(ZenbeNixPlayer player) {
-		return put("players", "player_id", player.getPlayerID(), "private_key", player.getPrivateKey(),
-				"nickname", player.getNickName(), "descriptor", player.getDescriptor());
+		return player.getNickName().length() >= SoulNet.MINIMUM_NAME_LENGTH && put("players", "player_id", player.getPlayerID(),
+				"private_key", player.getPrivateKey(), "nickname", player.getNickName(), "descriptor", player.getDescriptor());
 	}
 
 	public boolean editPlayerFacebook(ZenbeNixPlayer player) {

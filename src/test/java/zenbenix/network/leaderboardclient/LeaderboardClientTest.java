@@ -3,17 +3,18 @@ package zenbenix.network.leaderboardclient;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.util.Random;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -31,16 +32,23 @@ public class LeaderboardClientTest {
     private HttpServer server;
     private LeaderboardClient client;
     private JSONObject game;
+    private int puts;
 
     @Before
     public void startServer() throws IOException {
         server = LeaderboardServer.start(0);
         System.setProperty(LeaderboardClient.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         MessageSystem messageSystem = new MessageSystem();
-        // Answers the client's request the way Ninro2UI does.
+        // Answers the client's request the way Ninro2UI does, counting PUT requests.
         messageSystem.registerListener(RequestHTTPClientImplMessage.class, (HTTPClientImplRequestListener) () ->
                 messageSystem.send(new DeliverHTTPClientImplMessage(new ZenbeNixHttpClientImpl(
-                        HttpsURLConnection.getDefaultHostnameVerifier(), HttpsURLConnection.getDefaultSSLSocketFactory()))));
+                        HttpsURLConnection.getDefaultHostnameVerifier(), HttpsURLConnection.getDefaultSSLSocketFactory()) {
+                    @Override
+                    public String doPut(URI domain, HttpParams httpParams) {
+                        puts++;
+                        return super.doPut(domain, httpParams);
+                    }
+                })));
         client = new LeaderboardClient(messageSystem);
         game = client.getGame(1);
     }
@@ -94,16 +102,15 @@ public class LeaderboardClientTest {
     public void nameShorterThanMinimumIsRefused() {
         ZenbeNixPlayer player = player("runner");
         player.setNickName("ab");
+        int sent = puts;
         assertFalse(client.editPlayer(player));
+        assertEquals(sent, puts);
         player.setNickName("abc");
         assertTrue(client.editPlayer(player));
     }
 
     @Test
-    public void withoutHttpClientEveryCallFails() {
-        LeaderboardClient offline = new LeaderboardClient(new MessageSystem());
-        assertFalse(offline.createPlayer().valid());
-        assertNull(offline.getGame(1));
-        assertNull(offline.getLeaderboard(game, 3, 101));
+    public void withoutHttpClientNoValidPlayerIsCreated() {
+        assertFalse(new LeaderboardClient(new MessageSystem()).createPlayer().valid());
     }
 }

@@ -26,7 +26,7 @@ public class LeaderboardTest {
     public void pagesMergeWithoutGapsAndStrayWindowsReplace() throws JSONException {
         Leaderboard board = new Leaderboard(LeaderboardType.TOP);
         assertEquals(3, board.insert(ranks(11, 12, 13)));
-        assertEquals(2, board.insert(ranks(11, 10, 9)));
+        assertEquals(2, board.insert(ranks(9, 10, 11)));
         assertEquals(9, board.getMinRank());
         assertEquals(13, board.getMaxRank());
         assertEquals(0, board.insert(ranks(13)));
