@@ -12,8 +12,6 @@ import java.nio.ShortBuffer;
  * short per index. The put methods write sequentially; rewind before drawing.
  */
 public strictfp class Mesh implements Drawable {
-    private final int vertexCount;
-    private final int indexCount;
     private final FloatBuffer vertices;
     private final FloatBuffer texCoords;
     private final ShortBuffer indices;
@@ -24,8 +22,6 @@ public strictfp class Mesh implements Drawable {
     private final float[] baseUVs;
 
     public Mesh(int vertexCount, int indexCount) {
-        this.vertexCount = vertexCount;
-        this.indexCount = indexCount;
         vertices = NativeBuffers.allocateFloats(vertexCount * 3);
         texCoords = NativeBuffers.allocateFloats(vertexCount * 2);
         indices = NativeBuffers.allocateShorts(indexCount);
@@ -48,11 +44,11 @@ public strictfp class Mesh implements Drawable {
     }
 
     public int getVertexCount() {
-        return vertexCount;
+        return vertices.capacity() / 3;
     }
 
     public int getIndexCount() {
-        return indexCount;
+        return indices.capacity();
     }
 
     public void putVertex(float x, float y, float z) {

@@ -5,10 +5,6 @@ package zenbenix.managers;
  */
 public class AssetException extends RuntimeException {
 
-    public AssetException(String message) {
-        super(message);
-    }
-
     public AssetException(String message, Throwable cause) {
         super(message, cause);
     }

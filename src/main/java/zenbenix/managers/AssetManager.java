@@ -20,11 +20,9 @@ public abstract strictfp class AssetManager {
 
     /**
      * Opens an asset by its path, e.g. "levels/episodes.txt". Throws AssetException when it is
-     * missing or no instance is set.
+     * missing.
      */
     public static InputStream get(String assetPath) {
-        if (instance == null)
-            throw new AssetException("No AssetManager set, cannot open asset: " + assetPath);
         return instance.getInternal(assetPath);
     }
 }

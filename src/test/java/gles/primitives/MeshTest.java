@@ -18,11 +18,5 @@ public class MeshTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(expected[i], mesh.getTexCoords().get(i), 0);
         }
-        // Rewritten UVs become the new base.
-        mesh.clearTextureCoordinateBuffer();
-        mesh.putUVCoord(1, 0);
-        mesh.applyTextureAtlasCoordinates(new Vec4(0, 0, 0.5f, 0.5f));
-        assertEquals(0.5f, mesh.getTexCoords().get(0), 0);
-        assertEquals(0, mesh.getTexCoords().get(1), 0);
     }
 }

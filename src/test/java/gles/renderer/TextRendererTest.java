@@ -29,6 +29,7 @@ public class TextRendererTest {
         assertEquals(1f, (Float) colors.get(1)[1], 0);
         assertEquals(0.5f, (Float) colors.get(1)[4], 0);
         assertEquals(0.3f, (Float) colors.get(2)[3], 0);
+        // The caller's alpha went into the renderer's own colour, not into the shared RED.
         assertEquals(1f, Color.RED.a, 0);
 
         // Each glyph's MVP holds its centre in [12], [13] (y over the 0.6 of an 800x480 menu).

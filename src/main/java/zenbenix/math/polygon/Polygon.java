@@ -59,10 +59,7 @@ public strictfp class Polygon
         if (boundaryOutdated) {
             boundaryOutdated = false;
             int n = vertices.size();
-            float area = 0;
-            for (int i = 0; i < n; i++) {
-                area += vertices.get(i).crossProduct(vertices.get((i + 1) % n));
-            }
+            float area = doubleArea(vertices);
             while (boundary.size() < n) {
                 boundary.add(new Segment());
             }
@@ -81,7 +78,23 @@ public strictfp class Polygon
     private boolean isConvex(int i, int n, float area)
     {
         Vector2 prev = vertices.get((i + n - 1) % n), v = vertices.get(i), next = vertices.get((i + 1) % n);
-        float turn = (v.x - prev.x) * (next.y - v.y) - (v.y - prev.y) * (next.x - v.x);
-        return turn * area > 0;
+        return turn(prev, v, next) * area > 0;
+    }
+
+    /** Twice the signed area; positive when the vertices run counterclockwise. */
+    static float doubleArea(ArrayList<Vector2> vertices)
+    {
+        int n = vertices.size();
+        float area = 0;
+        for (int i = 0; i < n; i++) {
+            area += vertices.get(i).crossProduct(vertices.get((i + 1) % n));
+        }
+        return area;
+    }
+
+    /** (b - a) x (c - b): positive when a, b, c turn counterclockwise. */
+    static float turn(Vector2 a, Vector2 b, Vector2 c)
+    {
+        return (b.x - a.x) * (c.y - b.y) - (b.y - a.y) * (c.x - b.x);
     }
 }

@@ -5,6 +5,7 @@ import gles.primitives.Mesh;
 import java.util.ArrayList;
 
 import zenbenix.math.primitives.LineSegment;
+import zenbenix.math.primitives.Vector2;
 
 /**
  * Builds the decorative band along a polygon's edges.
@@ -34,10 +35,10 @@ public final strictfp class PolygonBoundary {
         Mesh mesh = new Mesh(4 * edges.size(), 6 * edges.size());
         for (int i = 0; i < edges.size(); i++) {
             LineSegment edge = edges.get(i);
-            float dx = edge.p2.x - edge.p1.x, dy = edge.p2.y - edge.p1.y;
-            float length = (float) Math.sqrt(dx * dx + dy * dy);
+            Vector2 normal = edge.computeNormal();
+            float length = (float) Math.sqrt(normal.lengthSquared());
             // Half the band along the outward normal.
-            float ox = dy / length * width / 2, oy = -dx / length * width / 2;
+            float ox = normal.x / length * width / 2, oy = normal.y / length * width / 2;
             float u = length / width;
 
             mesh.putVertex(edge.p1.x + ox, edge.p1.y + oy, 0);

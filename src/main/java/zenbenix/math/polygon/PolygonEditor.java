@@ -1,5 +1,7 @@
 package zenbenix.math.polygon;
 
+import java.util.Collections;
+
 import zenbenix.math.primitives.Vector2;
 
 /**
@@ -21,12 +23,18 @@ public strictfp class PolygonEditor
         polygon.boundaryOutdated = true;
     }
 
-    /** Scales every vertex componentwise; a negative factor mirrors and so reverses the winding. */
+    /**
+     * Scales every vertex componentwise. A mirroring scale also reverses the vertex order, so the
+     * polygon stays counterclockwise.
+     */
     public void vertexMultiply(float sx, float sy)
     {
         for (Vector2 v : polygon.vertices) {
             v.x *= sx;
             v.y *= sy;
+        }
+        if (sx * sy < 0) {
+            Collections.reverse(polygon.vertices);
         }
         polygon.boundaryOutdated = true;
     }

@@ -66,10 +66,7 @@ public strictfp class PolygonTesselator {
 
     private static void triangulate(ArrayList<Vector2> vertices, Mesh mesh) {
         int n = vertices.size();
-        float area = 0;
-        for (int i = 0; i < n; i++) {
-            area += vertices.get(i).crossProduct(vertices.get((i + 1) % n));
-        }
+        float area = Polygon.doubleArea(vertices);
         // The remaining polygon as vertex indices, always counter-clockwise.
         int[] ring = new int[n];
         for (int i = 0; i < n; i++) {
@@ -103,7 +100,7 @@ public strictfp class PolygonTesselator {
      */
     private static boolean isEar(ArrayList<Vector2> vertices, int[] ring, int count, int prev, int current, int next) {
         Vector2 a = vertices.get(prev), b = vertices.get(current), c = vertices.get(next);
-        if (cross(a, b, c) <= 0) {
+        if (Polygon.turn(a, b, c) <= 0) {
             return false;
         }
         for (int j = 0; j < count; j++) {
@@ -112,17 +109,10 @@ public strictfp class PolygonTesselator {
                 continue;
             }
             Vector2 p = vertices.get(k);
-            if (cross(a, b, p) >= 0 && cross(b, c, p) >= 0 && cross(c, a, p) >= 0) {
+            if (Polygon.turn(a, b, p) >= 0 && Polygon.turn(b, c, p) >= 0 && Polygon.turn(c, a, p) >= 0) {
                 return false;
             }
         }
         return true;
-    }
-
-    /**
-     * Twice the signed area of the triangle a, b, c; positive when counter-clockwise.
-     */
-    private static float cross(Vector2 a, Vector2 b, Vector2 c) {
-        return (b.x - a.x) * (c.y - a.y) - (b.y - a.y) * (c.x - a.x);
     }
 }

@@ -1,8 +1,8 @@
 package zenrelio.game.world;
 
 /**
- * Plain 3D point holder.
+ * Plain point holder; the code only uses x and y.
  */
 public strictfp class Vector3 {
-    public float x, y, z;
+    public float x, y;
 }

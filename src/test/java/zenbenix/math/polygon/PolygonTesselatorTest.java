@@ -46,9 +46,12 @@ public class PolygonTesselatorTest {
         // A U shape with a collinear vertex on its bottom edge; area 4*3 - 2*2 = 8.
         float[] u = {0, 0, 2, 0, 4, 0, 4, 3, 3, 3, 3, 1, 1, 1, 1, 3, 0, 3};
         assertCoversCounterClockwise(polygon(u), 8);
-        Polygon mirrored = polygon(u);
-        new PolygonEditor(mirrored).vertexMultiply(-1, 1);
-        assertCoversCounterClockwise(mirrored, 8);
+        // Mirrored in the same order, so clockwise.
+        float[] cw = u.clone();
+        for (int i = 0; i < cw.length; i += 2) {
+            cw[i] = -cw[i];
+        }
+        assertCoversCounterClockwise(polygon(cw), 8);
     }
 
     @Test

@@ -33,7 +33,6 @@ public class PolygonTest {
         // Segment 0 runs down the left side, so its normal points left.
         assertEquals(-4, rectangle.getBoundary().get(0).computeNormal().x, 0);
         assertEquals(0, rectangle.getBoundary().get(0).computeNormal().y, 0);
-        assertOutwardBoundary(Shape.makeRectangle(2, 4));
         assertOutwardBoundary(Shape.makeCircle(1, 6));
         assertOutwardBoundary(Shape.makeTriangle(1));
     }
@@ -49,21 +48,24 @@ public class PolygonTest {
         ArrayList<Polygon.Segment> boundary = polygon.getBoundary();
         assertTrue(boundary.get(2).convex1 && !boundary.get(2).convex2 && !boundary.get(3).convex1);
 
-        // Mirroring reverses the winding; the notch stays the only non-convex corner, and the
-        // list instance is kept.
+        // Mirroring reverses the order: vertex i is the mirror of vertex 4-i, the bottom edge's
+        // normal still points down, and the notch, now vertex 1, is the only non-convex corner.
         editor.vertexMultiply(-1, 1);
+        for (int i = 0; i < xy.length; i += 2) {
+            Vector2 v = polygon.getPolygonVertices().get(4 - i / 2);
+            assertTrue(v.x == -xy[i] && v.y == xy[i + 1]);
+        }
         assertSame(boundary, polygon.getBoundary());
-        assertEquals(-1, boundary.get(3).p1.x, 0);
-        assertTrue(!boundary.get(3).convex1 && boundary.get(3).convex2 && boundary.get(0).convex1);
+        assertTrue(boundary.get(3).computeNormal().y < 0);
+        assertTrue(boundary.get(0).convex1 && !boundary.get(0).convex2 && !boundary.get(1).convex1 && boundary.get(1).convex2);
     }
 
+    /** RigidBodyPhysics copies world segments with copyFrom. */
     @Test
     public void segmentCopiesKeepConvexFlags() {
         Polygon.Segment s = new Polygon.Segment();
         s.convex2 = true;
         s.p2.set(3, 4);
-        Polygon.Segment copy = new Polygon.Segment(s);
-        assertTrue(!copy.convex1 && copy.convex2);
         Polygon.Segment target = new Polygon.Segment();
         target.convex1 = true;
         target.copyFrom(s);

@@ -23,7 +23,6 @@ public strictfp class RigidBody {
     private final Vector2 centerOfMass = new Vector2();
     private final Vector2 rotationalVelocity = new Vector2();
     private final Polygon.Segment worldSegment = new Polygon.Segment();
-    private float cachedAngle = Float.NaN, sin, cos;
 
     /**
      * The moment of inertia starts equal to the mass. The listener is given this body.
@@ -65,20 +64,11 @@ public strictfp class RigidBody {
      * The returned segment is reused.
      */
     public LineSegment segmentToWorldCoordinates(Polygon.Segment local) {
-        if (motion.angle != cachedAngle) {
-            cachedAngle = motion.angle;
-            sin = (float) StrictMath.sin(cachedAngle);
-            cos = (float) StrictMath.cos(cachedAngle);
-        }
-        toWorld(local.p1, worldSegment.p1);
-        toWorld(local.p2, worldSegment.p2);
+        worldSegment.p1.copyFrom(local.p1).rotate(motion.angle).increase(motion.position);
+        worldSegment.p2.copyFrom(local.p2).rotate(motion.angle).increase(motion.position);
         worldSegment.convex1 = local.convex1;
         worldSegment.convex2 = local.convex2;
         return worldSegment;
-    }
-
-    private void toWorld(Vector2 local, Vector2 out) {
-        out.set(motion.position.x + local.x * cos - local.y * sin, motion.position.y + local.x * sin + local.y * cos);
     }
 
     /**

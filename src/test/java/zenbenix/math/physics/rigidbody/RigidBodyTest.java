@@ -34,7 +34,9 @@ public class RigidBodyTest {
         assertEquals(1, body.getMotion().velocity.y, 0);
         assertEquals(0.5f, body.getMotion().angularVelocity, 0);
         // The point that was pushed turns the way it was pushed.
-        assertEquals("(-0.0, 0.5)", body.rotationalVelocityAtPoint(new Vector2(1, 0)).toString());
+        Vector2 spin = body.rotationalVelocityAtPoint(new Vector2(1, 0));
+        assertEquals(0, spin.x, 0);
+        assertEquals(0.5f, spin.y, 0);
 
         body.getMotion().position.set(1, 1);
         body.getMotion().angle = (float) (StrictMath.PI / 2);
