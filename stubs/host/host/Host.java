@@ -44,7 +44,8 @@ import zenbenix.messagesystem.MessageSystem;
  * {@code shadows = GLSurfaceViewShadow.class}. It plays the GL thread (surface created and
  * changed, then frames about 60 times a second of real time on the main thread, each running the
  * queued events, onDrawFrame, and the main looper's due tasks) and turns command lines into what
- * the device sends Ninro2UI. Game time only passes while a command runs.
+ * the device sends Ninro2UI. Game time only passes while a command runs; command times count game
+ * time, so a slow frame (whose game time the game caps) makes the command run longer.
  * <p>
  * Commands (positions in pixels of the 800x480 surface, 0,0 at the top left; times in seconds):
  * <pre>
@@ -56,7 +57,7 @@ import zenbenix.messagesystem.MessageSystem;
  * type TEXT                   typed characters
  * del                         the delete key
  * menu TITLE                  the options-menu item with that title
- * wait S                      let S seconds pass
+ * wait S                      let S seconds of game time pass
  * </pre>
  * After each command it prints {@code state: <game state id>}; notifications are printed as
  * {@code notification: <text>} and toasts as {@code toast: <text>} when they appear. Blank lines
@@ -66,6 +67,8 @@ public class Host {
     public static final int WIDTH = 800;
     public static final int HEIGHT = 480;
     private static final long FRAME_NANOS = 1_000_000_000L / 60;
+    /** The most game time one frame gives (the game's CappedFPSTimer caps each frame there). */
+    private static final double MAX_FRAME_SECONDS = 1 / 30.0;
     /** Frames run after each input command, so its events reach the game. */
     private static final double SETTLE_SECONDS = 0.1;
 
@@ -199,6 +202,19 @@ public class Host {
         return game.getGameStateID();
     }
 
+    /** Runs frames until the state is reached or maxSeconds of game time passed; answers the state. */
+    public GameStateID await(GameStateID state, float maxSeconds) {
+        for (double done = 0; done < maxSeconds && state() != state && !finished(); ) {
+            done += frame();
+        }
+        printState();
+        return state();
+    }
+
+    public Game game() {
+        return game;
+    }
+
     /** Notification texts, without colour codes, in the order they appeared. */
     public List<String> notifications() {
         return notifications;
@@ -262,23 +278,29 @@ public class Host {
     }
 
     /**
-     * Runs frames for the given real time (at least one), stopping early when the activity
+     * Runs frames for the given game time (at least one), stopping early when the activity
      * finishes.
      */
     private void frames(double seconds) {
-        long end = System.nanoTime() + (long) (seconds * 1e9);
+        double done = 0;
         do {
-            long start = System.nanoTime();
-            for (Runnable event; (event = gl.events.poll()) != null; ) {
-                event.run();
-            }
-            gl.renderer.onDrawFrame(null);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (ShadowToast.shownToastCount() > toasts) {
-                toasts = ShadowToast.shownToastCount();
-                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-            }
-            LockSupport.parkNanos(start + FRAME_NANOS - System.nanoTime());
-        } while (System.nanoTime() < end && !finished());
+            done += frame();
+        } while (done < seconds && !finished());
+    }
+
+    /** Runs one frame, paced to about 1/60 s of real time; answers the game time it gave. */
+    private double frame() {
+        long start = System.nanoTime();
+        for (Runnable event; (event = gl.events.poll()) != null; ) {
+            event.run();
+        }
+        gl.renderer.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        LockSupport.parkNanos(start + FRAME_NANOS - System.nanoTime());
+        return Math.min((System.nanoTime() - start) / 1e9, MAX_FRAME_SECONDS);
     }
 }

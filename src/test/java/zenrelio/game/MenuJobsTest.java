@@ -14,7 +14,6 @@ import org.robolectric.annotation.Config;
 import host.GLSurfaceViewShadow;
 import host.Host;
 
-import zenrelio.game.meta.GameStateID;
 import zenrelio.game.meta.NinroGameStateID;
 
 /** Jobs 2 and 5: the first-run leaderboard prompt, and choosing and starting a level. */
@@ -22,19 +21,11 @@ import zenrelio.game.meta.NinroGameStateID;
 @Config(shadows = GLSurfaceViewShadow.class)
 public class MenuJobsTest {
 
-    /** Lets game time pass until the state is reached (or about 10 s went by). */
-    static void await(Host host, GameStateID state) {
-        for (int i = 0; i < 40 && host.state() != state; i++) {
-            host.run("wait 0.25");
-        }
-        assertEquals(state, host.state());
-    }
-
     /** Starts the game and waits for the main menu to slide in. */
     static Host startToMainMenu() {
         Host host = new Host();
         host.start();
-        await(host, NinroGameStateID.MAIN_MENU);
+        assertEquals(NinroGameStateID.MAIN_MENU, host.await(NinroGameStateID.MAIN_MENU, 10));
         host.run("wait 1");
         return host;
     }
@@ -43,13 +34,18 @@ public class MenuJobsTest {
     static Host openLevelList() {
         Host host = startToMainMenu();
         host.run("back");
+        openLevelList(host);
+        return host;
+    }
+
+    /** From the main menu: Begin, then the first episode's level list. */
+    static void openLevelList(Host host) {
         host.run("tap 680 240");
-        await(host, NinroGameStateID.SELECT_EPISODE);
+        assertEquals(NinroGameStateID.SELECT_EPISODE, host.await(NinroGameStateID.SELECT_EPISODE, 10));
         host.run("wait 1");
         host.run("tap 420 250");
-        await(host, NinroGameStateID.SELECT_LEVEL);
+        assertEquals(NinroGameStateID.SELECT_LEVEL, host.await(NinroGameStateID.SELECT_LEVEL, 10));
         host.run("wait 1");
-        return host;
     }
 
     private static SharedPreferences store(Host host) {
@@ -108,7 +104,7 @@ public class MenuJobsTest {
             assertEquals(NinroGameStateID.NEW_GAME, host.state());
             assertTrue(host.output().contains("Loaded level 'levels/jungle/gap.txt'"));
             host.run("back");
-            await(host, NinroGameStateID.SELECT_LEVEL);
+            assertEquals(NinroGameStateID.SELECT_LEVEL, host.await(NinroGameStateID.SELECT_LEVEL, 10));
             host.run("wait 1");
             host.run("tap 700 400");
             assertEquals(NinroGameStateID.NEW_GAME, host.state());

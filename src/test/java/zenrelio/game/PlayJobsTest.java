@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static zenrelio.game.MenuJobsTest.await;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import host.GLSurfaceViewShadow;
@@ -51,7 +50,7 @@ public class PlayJobsTest {
             assertFalse(host.output().contains("Hero reached level end!"));
             // The hero now rests about 1.5 further right, and the camera with it.
             host.run("down 664 212");
-            await(host, NinroGameStateID.LEVEL_COMPLETED);
+            assertEquals(NinroGameStateID.LEVEL_COMPLETED, host.await(NinroGameStateID.LEVEL_COMPLETED, 10));
             host.run("up 664 212");
             assertTrue(host.output().contains("Hero reached level end!"));
         } finally {
@@ -60,28 +59,22 @@ public class PlayJobsTest {
     }
 
     /**
-     * Job 3 with objects on "Open the Door" (jungle/door.txt), the third level, opened by completing
-     * the first: the hero starts at (-8, -3), a static soft box hangs at (-2, 3), and a closed door
+     * Job 3 with objects on "Open the Door" (jungle/door.txt), the third level, unlocked in the stored
+     * data: the hero starts at (-8, -3), a static soft box hangs at (-2, 3), and a closed door
      * stands at (3, -1) that a trigger raises while a rope is attached. A pull toward (2, 5.5)
      * smashes the hero through the box; after letting go and landing, a pull far to the right takes
      * it under the raised door to the end at (6, -3).
      */
     @Test
     public void ropeBreaksBoxAndRaisesDoorToLevelEnd() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("zenrelio_data", 0).edit().putInt("ep0_levelsUnlocked", 3).commit();
         Host host = MenuJobsTest.openLevelList();
         try {
-            host.run("tap 700 400");
-            host.run("down 400 400");
-            await(host, NinroGameStateID.LEVEL_COMPLETED);
-            host.run("up 400 20");
-            host.run("wait 1");
-            // Back to the list, where each tap on the level above selects it.
-            host.run("tap 200 400");
+            // Each tap on the level above selects it.
             for (int i = 0; i < 2; i++) {
-                host.run("wait 1");
                 host.run("tap 100 120");
+                host.run("wait 1");
             }
-            host.run("wait 1");
             host.run("tap 700 400");
             assertTrue(host.output().contains("Loaded level 'levels/jungle/door.txt'"));
             host.run("down 667 13");
@@ -95,9 +88,10 @@ public class PlayJobsTest {
             for (int i = 0; i < 40 && !host.output().substring(mark).contains("TERRAIN_COLLISION_JUNGLE"); i++) {
                 host.run("wait 0.1");
             }
+            assertTrue(host.output().substring(mark).contains("TERRAIN_COLLISION_JUNGLE"));
             assertEquals(NinroGameStateID.PLAYING, host.state());
             host.run("down 780 250");
-            await(host, NinroGameStateID.LEVEL_COMPLETED);
+            assertEquals(NinroGameStateID.LEVEL_COMPLETED, host.await(NinroGameStateID.LEVEL_COMPLETED, 10));
             assertTrue(host.output().substring(mark).contains("Hero reached level end!"));
         } finally {
             host.stop();
@@ -116,7 +110,7 @@ public class PlayJobsTest {
             host.run("wait 1");
             host.run("tap 600 390");
             assertEquals(NinroGameStateID.PLAYING_CONTINUING, host.state());
-            await(host, NinroGameStateID.PLAYING);
+            assertEquals(NinroGameStateID.PLAYING, host.await(NinroGameStateID.PLAYING, 10));
             host.run("back");
             host.run("wait 1");
             host.run("tap 400 390");

@@ -21,7 +21,6 @@ import org.robolectric.util.ReflectionHelpers;
 import host.GLSurfaceViewShadow;
 import host.Host;
 
-import zenrelio.game.meta.Game;
 import zenrelio.game.meta.GameStateID;
 import zenrelio.game.meta.GameWorld;
 import zenrelio.game.meta.NinroGameStateID;
@@ -37,31 +36,16 @@ import zenrelio.hud.huds.NinroHud;
 @Config(shadows = GLSurfaceViewShadow.class)
 public class ProgressJobsTest {
 
-    private static void await(Host host, GameStateID state) {
-        for (int i = 0; i < 40 && host.state() != state; i++) {
-            host.run("wait 0.25");
-        }
-        assertEquals(state, host.state());
-    }
-
     /** Starts the game and declines the first-run leaderboard prompt. */
     private static Host start() {
-        Host host = new Host();
-        host.start();
-        await(host, NinroGameStateID.MAIN_MENU);
-        host.run("wait 1");
+        Host host = MenuJobsTest.startToMainMenu();
         host.run("back");
         return host;
     }
 
     /** From the main menu: Begin, the first episode, START on its first level. */
     private static void startFirstLevel(Host host) {
-        host.run("tap 680 240");
-        await(host, NinroGameStateID.SELECT_EPISODE);
-        host.run("wait 1");
-        host.run("tap 400 240");
-        await(host, NinroGameStateID.SELECT_LEVEL);
-        host.run("wait 1");
+        MenuJobsTest.openLevelList(host);
         host.run("tap 700 400");
         assertEquals(NinroGameStateID.NEW_GAME, host.state());
     }
@@ -69,7 +53,7 @@ public class ProgressJobsTest {
     /** Holds the rope at the point until the level is completed, then lets the results slide in. */
     private static void playHolding(Host host, String point) {
         host.run("down " + point);
-        await(host, NinroGameStateID.LEVEL_COMPLETED);
+        assertEquals(NinroGameStateID.LEVEL_COMPLETED, host.await(NinroGameStateID.LEVEL_COMPLETED, 10));
         // Released away from the press, so it is no click on the results screen.
         host.run("up 400 20");
         host.run("wait 1");
@@ -79,18 +63,14 @@ public class ProgressJobsTest {
         return host.activity().getSharedPreferences(name, 0);
     }
 
-    private static Game game(Host host) {
-        return ReflectionHelpers.getField(ReflectionHelpers.getField(host.activity(), "ui"), "game");
-    }
-
     private static GameWorld world(Host host) {
-        Map<GameStateID, Object> states = ReflectionHelpers.getField(game(host), "gameStates");
+        Map<GameStateID, Object> states = ReflectionHelpers.getField(host.game(), "gameStates");
         return ReflectionHelpers.getField(states.get(NinroGameStateID.LEVEL_COMPLETED), "gameWorld");
     }
 
     /** A text of the results screen: a field of its statistics view or of its unlocked panel. */
     private static String shown(Host host, String view, String field) {
-        Object hud = ((NinroHud) game(host).getHud()).getMenu(NinroHud.MenuID.LEVEL_COMPLETED_MENU);
+        Object hud = ((NinroHud) host.game().getHud()).getMenu(NinroHud.MenuID.LEVEL_COMPLETED_MENU);
         return new StringBuilder((CharSequence) ReflectionHelpers.getField(ReflectionHelpers.getField(hud, view), field)).toString();
     }
 
@@ -118,7 +98,7 @@ public class ProgressJobsTest {
                 host.run("wait 0.1");
             }
             host.run("up 400 20");
-            await(host, NinroGameStateID.LEVEL_COMPLETED);
+            assertEquals(NinroGameStateID.LEVEL_COMPLETED, host.await(NinroGameStateID.LEVEL_COMPLETED, 10));
             host.run("wait 1");
             SharedPreferences data = store(host, "zenrelio_data");
             float first = data.getFloat("ep0_lvl0_time", 0);
@@ -193,7 +173,7 @@ public class ProgressJobsTest {
             int mark = host.output().length();
 
             host.run("tap 100 240");
-            await(host, NinroGameStateID.LEVEL_COMPLETED);
+            assertEquals(NinroGameStateID.LEVEL_COMPLETED, host.await(NinroGameStateID.LEVEL_COMPLETED, 10));
             assertTrue(host.output().substring(mark).matches("(?s).*Exiting LevelCompletedState.*Exiting view replay state.*state: PLAYING\\s.*Hero reached level end!.*Entering LevelCompletedState.*"));
             assertEquals(total, shownTotal(host), 0f);
             assertEquals(data, store(host, "zenrelio_data").getAll());
@@ -214,14 +194,14 @@ public class ProgressJobsTest {
         Host host = start();
         try {
             host.run("tap 680 240");
-            await(host, NinroGameStateID.SELECT_EPISODE);
+            assertEquals(NinroGameStateID.SELECT_EPISODE, host.await(NinroGameStateID.SELECT_EPISODE, 10));
             host.run("wait 1");
             host.run("tap 720 240");
             assertEquals("Not enough stars! 0/6", host.notifications().get(host.notifications().size() - 1));
             assertEquals(NinroGameStateID.SELECT_EPISODE, host.state());
 
             host.run("tap 400 240");
-            await(host, NinroGameStateID.SELECT_LEVEL);
+            assertEquals(NinroGameStateID.SELECT_LEVEL, host.await(NinroGameStateID.SELECT_LEVEL, 10));
             host.run("wait 1");
             host.run("tap 700 400");
             playHolding(host, "400 400");

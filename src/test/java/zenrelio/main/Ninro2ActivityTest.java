@@ -23,10 +23,7 @@ public class Ninro2ActivityTest {
         host.start();
         try {
             assertEquals(NinroGameStateID.SPLASH_SCREEN, host.state());
-            for (int i = 0; i < 60 && host.state() == NinroGameStateID.SPLASH_SCREEN; i++) {
-                host.run("wait 0.5");
-            }
-            assertEquals(NinroGameStateID.MAIN_MENU, host.state());
+            assertEquals(NinroGameStateID.MAIN_MENU, host.await(NinroGameStateID.MAIN_MENU, 30));
         } finally {
             host.stop();
         }

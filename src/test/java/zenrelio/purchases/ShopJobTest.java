@@ -28,16 +28,12 @@ public class ShopJobTest {
         Host host = new Host();
         host.start();
         try {
-            for (int i = 0; i < 40 && host.state() != NinroGameStateID.MAIN_MENU; i++) {
-                host.run("wait 0.5");
-            }
+            assertEquals(NinroGameStateID.MAIN_MENU, host.await(NinroGameStateID.MAIN_MENU, 20));
             // BACK declines the first-run leaderboards popup; then the side column's Shop.
             host.run("wait 2");
             host.run("back");
             host.run("tap 80 390");
-            for (int i = 0; i < 20 && host.state() != NinroGameStateID.SHOP; i++) {
-                host.run("wait 0.5");
-            }
+            assertEquals(NinroGameStateID.SHOP, host.await(NinroGameStateID.SHOP, 10));
             // The 10-star row, then YES on "Purchase Stars?".
             host.run("wait 2");
             host.run("tap 300 160");

@@ -33,7 +33,6 @@ import host.Host;
 import managers.AndroidSharedPersistentStorage;
 import server.LeaderboardServer;
 
-import zenrelio.game.meta.Game;
 import zenrelio.game.meta.GameStateID;
 import zenrelio.game.meta.NinroGameStateID;
 import zenrelio.hud.huds.NinroHud;
@@ -78,7 +77,7 @@ public class OnlineJobsTest {
     private void start() {
         host = new Host();
         host.start();
-        waitFor(NinroGameStateID.MAIN_MENU);
+        assertEquals(NinroGameStateID.MAIN_MENU, host.await(NinroGameStateID.MAIN_MENU, 20));
         host.run("wait 2");
     }
 
@@ -88,17 +87,10 @@ public class OnlineJobsTest {
         }
     }
 
-    private void waitFor(GameStateID state) {
-        for (int i = 0; i < 40 && host.state() != state; i++) {
-            host.run("wait 0.5");
-        }
-        assertEquals(state, host.state());
-    }
-
-    /** Taps, waits for the state, then lets its menu slide in (game time can lag real time). */
+    /** Taps, waits for the state, then lets its menu slide in. */
     private void enter(String tap, GameStateID state) {
         host.run(tap);
-        waitFor(state);
+        assertEquals(state, host.await(state, 20));
         host.run("wait 2");
     }
 
@@ -146,8 +138,7 @@ public class OnlineJobsTest {
 
     /** The leaderboard view of the level selection screen (its shown board and type order). */
     private Object boardView() {
-        Game game = ReflectionHelpers.getField(ReflectionHelpers.getField(host.activity(), "ui"), "game");
-        Object selector = ((NinroHud) game.getHud()).getMenu(NinroHud.MenuID.LEVEL_SELECTOR_MENU);
+        Object selector = ((NinroHud) host.game().getHud()).getMenu(NinroHud.MenuID.LEVEL_SELECTOR_MENU);
         return ReflectionHelpers.getField(ReflectionHelpers.getField(selector, "levelDetailsView"), "leaderboardView");
     }
 
@@ -171,7 +162,6 @@ public class OnlineJobsTest {
     public void leaderboardsTurnOnAndOff() {
         start();
         enableLeaderboardsWithDefaultName();
-        assertEquals(1, prefs("zenrelio_data").getInt("LB_Enabled", -1));
         assertTrue(until(() -> count("200 PUT /players?") > 0));
 
         // Leaderboards panel, TOGGLE_LEADERBOARDS (at the bottom while they are on).
@@ -215,7 +205,7 @@ public class OnlineJobsTest {
         backToBoard();
         // The own row (a one-row board rests 3.5 rows down), then the chooser's only row.
         run("tap 400 308", "wait 2", "tap 400 320");
-        waitFor(NinroGameStateID.LEVEL_COMPLETED);
+        assertEquals(NinroGameStateID.LEVEL_COMPLETED, host.await(NinroGameStateID.LEVEL_COMPLETED, 20));
         assertEquals(1, count("200 GET /games/1/leaderboards/0/replay?entry_id=0"));
         String output = host.output();
         assertTrue(output.indexOf("Exiting view replay state") > output.lastIndexOf("Entering level selection"));

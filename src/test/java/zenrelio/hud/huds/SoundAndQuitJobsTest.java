@@ -39,9 +39,7 @@ public class SoundAndQuitJobsTest {
         data = RuntimeEnvironment.getApplication().getSharedPreferences("zenrelio_data", 0);
         data.edit().putInt("HAVE_PLAYED_BEFORE", 1).commit();
         host.start();
-        for (int i = 0; i < 60 && host.state() != NinroGameStateID.MAIN_MENU; i++) {
-            host.run("wait 0.5");
-        }
+        assertEquals(NinroGameStateID.MAIN_MENU, host.await(NinroGameStateID.MAIN_MENU, 30));
         host.run("wait 1");
     }
 

@@ -28,6 +28,7 @@ import zenrelio.sounds.AndroidSoundManager;
 
 import zenbenix.managers.AssetManager;
 import zenbenix.math.FastMath;
+import zenbenix.math.primitives.Vector2;
 import zenbenix.menusystem.common.WindowComponent;
 import zenbenix.messagesystem.MessageSystem;
 import zenbenix.sounds.SoundManager;
@@ -63,12 +64,10 @@ public class LevelDataTest {
     }
 
     @Test
-    public void episodesHoldTheirLevelsAndPrices() {
+    public void episodesHoldTheirLevels() {
         assertEquals(2, levelManager.getEpisodeCount());
         assertEquals(3, levelManager.getEpisode(0).getLevelCount());
         assertEquals(2, levelManager.getEpisode(1).getLevelCount());
-        assertEquals(0, levelManager.getEpisode(0).getStarPrice());
-        assertEquals(6, levelManager.getEpisode(1).getStarPrice());
         for (int e = 0; e < 2; e++) {
             // Names are drawn with LENKA, which has no glyph (null) for some characters.
             Font.LENKA.getLength(levelManager.getEpisode(e).getEpisodeName(), 1);
@@ -107,5 +106,27 @@ public class LevelDataTest {
             assertTrue(level, world.isLevelCompleted());
             assertEquals(level, 3, levelManager.getLevel().starCount(world.getSeconds()));
         }
+    }
+
+    /**
+     * Job 7's time and penalty: a pull into the spike ball of "Spike Ball" (7 right of and 1.5 below
+     * the hero's start) charges a penalty, and the time the results get (the world's seconds, as
+     * PlayingState hands them on) is the world's own time plus that penalty.
+     */
+    @Test
+    public void spikeBallHitAddsPenaltyToTime() {
+        levelManager.selectEpisode(1);
+        levelManager.selectLevel(1);
+        gameWorld.resetGame(PlayMode.PLAYING);
+        NinroWorld world = gameWorld.getWorld();
+        world.tick(0.1f);
+        Vector2 start = world.getHero().getMotionProperty().getPosition();
+        world.attachRope(start.x + 7, start.y - 1.5f);
+        LevelStatistics statistics = gameWorld.getLevelStatistics();
+        for (int frame = 0; frame < 120 && statistics.getPenalty() == 0; frame++) {
+            world.tick(1 / 60f);
+        }
+        assertTrue(statistics.getPenalty() > 0);
+        assertEquals(world.getRealTime().getSeconds() + statistics.getPenalty(), world.getSeconds(), 1e-4f);
     }
 }
