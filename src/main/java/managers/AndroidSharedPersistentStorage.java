@@ -41,35 +41,36 @@ public strictfp class AndroidSharedPersistentStorage extends PersistentStorage {
 			final String androidFile = getStorageFileName();
 			final File file = new File(androidFile);
 			if (file.exists()) {
-				final InputStream inputStream = new FileInputStream(file);
-				final Parser inputParser = new Parser(inputStream);
-				while (inputParser.hasNextLine()) {
-					final String line = inputParser.parseLine();
-					final Parser lineParser = new Parser(line);
-					final int valueType = lineParser.parseInt();
-					final String valueName = lineParser.parseString();
-					if (valueType == VALUE_TYPE_STRING) {
-						// A string value is the whole rest of the line, so it may hold spaces; a
-						// line break in it would split the entry on reload.
-						lineParser.ignore(" ");
-						final String value = lineParser.parseRemaining();
-						strings.put(valueName, value);
-					} else if (valueType == VALUE_TYPE_FLOAT) {
-						final Float value = lineParser.parseFloat();
-						floats.put(valueName, value);
-					} else if (valueType == VALUE_TYPE_INT) {
-						final Integer value = lineParser.parseInt();
-						integers.put(valueName, value);
-					} else if (valueType == VALUE_TYPE_LONG) {
-						final Long value = lineParser.parseLong();
-						longs.put(valueName, value);
-					} else if (valueType == VALUE_TYPE_BOOLEAN) {
-						final Boolean value = lineParser.parseBoolean();
-						booleans.put(valueName, value);							
-					} else {
-						// Unknown type code stops loading; entries read before it are kept and the
-						// rest of the file is skipped.
-						throw new RuntimeException("AndroidSharedPersistentStorage bad valueType");					
+				try (final InputStream inputStream = new FileInputStream(file)) {
+					final Parser inputParser = new Parser(inputStream);
+					while (inputParser.hasNextLine()) {
+						final String line = inputParser.parseLine();
+						final Parser lineParser = new Parser(line);
+						final int valueType = lineParser.parseInt();
+						final String valueName = lineParser.parseString();
+						if (valueType == VALUE_TYPE_STRING) {
+							// A string value is the whole rest of the line, so it may hold spaces; a
+							// line break in it would split the entry on reload.
+							lineParser.ignore(" ");
+							final String value = lineParser.parseRemaining();
+							strings.put(valueName, value);
+						} else if (valueType == VALUE_TYPE_FLOAT) {
+							final Float value = lineParser.parseFloat();
+							floats.put(valueName, value);
+						} else if (valueType == VALUE_TYPE_INT) {
+							final Integer value = lineParser.parseInt();
+							integers.put(valueName, value);
+						} else if (valueType == VALUE_TYPE_LONG) {
+							final Long value = lineParser.parseLong();
+							longs.put(valueName, value);
+						} else if (valueType == VALUE_TYPE_BOOLEAN) {
+							final Boolean value = lineParser.parseBoolean();
+							booleans.put(valueName, value);							
+						} else {
+							// Unknown type code stops loading; entries read before it are kept and the
+							// rest of the file is skipped.
+							throw new RuntimeException("AndroidSharedPersistentStorage bad valueType");					
+						}
 					}
 				}
 			}

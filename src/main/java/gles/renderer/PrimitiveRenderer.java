@@ -88,8 +88,8 @@ public strictfp class PrimitiveRenderer {
     public void drawRotatedTexturedRectangle(float x, float y, float width, float height, float angle, Color color, TextureID textureID) {
         SoulGL2 gl = graphicsEngine.getGL();
         modelMatrix.makeTranslationMatrix(x, y, 0.0f);
-        modelMatrix.scale(width, height, 1.0f);
         modelMatrix.rotate(angle, 0.0f, 0.0f, 1.0f);
+        modelMatrix.scale(width, height, 1.0f);
         modelViewProjectionMatrix.storeMultiplication(projectionMatrix, modelMatrix);
 
         graphicsEngine.bindTexture(textureID);

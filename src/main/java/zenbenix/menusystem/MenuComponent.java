@@ -58,15 +58,15 @@ public abstract class MenuComponent
     }
 
     /**
-     * Edges count as inside. Example: at (0,0) with world size 0.5 and scale 1, the half width is
-     * 0.25, so x=0.25 hits.
+     * Edges count as inside. Example: at (0,0) with world size 0.5 (scale already applied), the
+     * half width is 0.25, so x=0.25 hits.
      */
     public final strictfp boolean inComponent(float x, float y)
     {
         boolean x_inComponent;
         boolean y_inComponent;
-        float halfWidth = getScale() * getDimensions().x * 0.5f;
-        float halfHeight = getScale() * getDimensions().y * 0.5f;
+        float halfWidth = getDimensions().x * 0.5f;
+        float halfHeight = getDimensions().y * 0.5f;
 
         if(x < getPosition().x - halfWidth || x > getPosition().x + halfWidth)
         {

@@ -147,9 +147,11 @@ public class Ninro2Activity extends Activity {
     protected strictfp void onDestroy() {
         System.out.println("Activity destroyed");
         super.onDestroy();
-        // Sound is stopped in both onStop and onDestroy.
-        SoundManager.getInstance().onStop();
-        purchaseManager.onDestroy();
+        // Sound is stopped in both onStop and onDestroy. Without GLES 2 onCreate set up neither.
+        if (purchaseManager != null) {
+            SoundManager.getInstance().onStop();
+            purchaseManager.onDestroy();
+        }
     }
 
     @Override

@@ -184,12 +184,12 @@ public strictfp class Ninro2TextureLoader {
 
     sheet0.insertTexture(NinroTextureID.Shop.DISGUISE_KIT_LARGE, 0, 1, 4, 4);
     sheet0.insertTexture(NinroTextureID.Shop.EMERALD_POTION_LARGE, 1, 1, 4, 4);
-    sheet0.insertTexture(NinroTextureID.Shop.RUBY_POTION_LARGE, 1, 1, 4, 4);
-    sheet0.insertTexture(NinroTextureID.Shop.SAPPHIRE_POTION_LARGE, 1, 1, 4, 4);
-    sheet0.insertTexture(NinroTextureID.Shop.ICE_KEY_LARGE, 0, 1, 4, 4);
-    sheet0.insertTexture(NinroTextureID.Shop.FOREST_KEY_LARGE, 0, 1, 4, 4);
-    sheet0.insertTexture(NinroTextureID.Shop.CAVE_KEY_LARGE, 0, 1, 4, 4);
-    sheet0.insertTexture(NinroTextureID.Shop.SKELETON_KEY_LARGE, 0, 1, 4, 4);
+    sheet0.insertTexture(NinroTextureID.Shop.RUBY_POTION_LARGE, 2, 1, 4, 4);
+    sheet0.insertTexture(NinroTextureID.Shop.SAPPHIRE_POTION_LARGE, 3, 1, 4, 4);
+    sheet0.insertTexture(NinroTextureID.Shop.ICE_KEY_LARGE, 0, 2, 4, 4);
+    sheet0.insertTexture(NinroTextureID.Shop.FOREST_KEY_LARGE, 1, 2, 4, 4);
+    sheet0.insertTexture(NinroTextureID.Shop.CAVE_KEY_LARGE, 2, 2, 4, 4);
+    sheet0.insertTexture(NinroTextureID.Shop.SKELETON_KEY_LARGE, 3, 2, 4, 4);
 
     TextureAtlasManager.getSingleton().addTextureAtlas(sheet0);
   }

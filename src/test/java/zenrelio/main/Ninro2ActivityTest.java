@@ -1,10 +1,13 @@
 package zenrelio.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import host.GLSurfaceViewShadow;
@@ -27,5 +30,13 @@ public class Ninro2ActivityTest {
         } finally {
             host.stop();
         }
+    }
+
+    /** Without GLES 2 the activity finishes in onCreate and is destroyed without a crash. */
+    @Test
+    public void deviceWithoutGles2FinishesAndCloses() {
+        ActivityController<Ninro2Activity> controller = Robolectric.buildActivity(Ninro2Activity.class).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 }

@@ -3,7 +3,6 @@ package zenbenix.game.objects;
 import java.util.ArrayList;
 
 import zenbenix.game.World;
-import zenbenix.math.FastMath;
 import zenbenix.math.physics.PhysicsProperty;
 import zenbenix.math.physics.motion.MotionProperty;
 import zenbenix.math.polygon.Polygon;
@@ -39,7 +38,7 @@ public abstract strictfp class WorldObject extends RemovableObject {
             max = StrictMath.max(max, v.lengthSquared());
         }
 
-        radius = FastMath.sqrt(max);
+        radius = (float) StrictMath.sqrt(max);
     }
 
     public MotionProperty getMotionProperty() { return motionProperty; }

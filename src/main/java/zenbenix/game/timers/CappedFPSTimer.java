@@ -1,5 +1,7 @@
 package zenbenix.game.timers;
 
+import zenbenix.math.FastMath;
+
 public strictfp class CappedFPSTimer extends FPSTimer {
     private final int fpsCap;
 
@@ -19,7 +21,8 @@ public strictfp class CappedFPSTimer extends FPSTimer {
     public @Override float getDT() {
         float dt = super.getDT();
 
-        float desiredDT = 1.0f / fpsCap;
+        // getDT never reports more than maxDT, so the wait ends there at the latest.
+        float desiredDT = FastMath.min(1.0f / fpsCap, maxDT);
 
         // Sleeps until 1/fpsCap seconds have passed. At a cap of 60, dt 0.010 s sleeps 6 ms.
         // Truncation to whole milliseconds can fall short, so dt is measured again.

@@ -8,7 +8,7 @@ import zenbenix.math.FastMath;
  */
 public strictfp class FPSTimer {
     private long lastUpdate = 0;
-    private final float maxDT;
+    protected final float maxDT;
 
     public FPSTimer(float maxDT) {
         this.maxDT = maxDT;

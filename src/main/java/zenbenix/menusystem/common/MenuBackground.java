@@ -49,11 +49,13 @@ public strictfp class MenuBackground extends CascadingComponent {
     public MenuBackground(MenuComponent parent, TextureID textureID, float edgeSize) {
         this(parent, Color.WHITE, textureID);
         this.edgeSize = edgeSize;
+        initMesh();
     }
 
     public MenuBackground(MenuComponent parent, Color color, TextureID textureID, float edgeSize) {
         this(parent, color, textureID);
         this.edgeSize = edgeSize;
+        initMesh();
     }
 
     private void initMesh() {
@@ -158,6 +160,7 @@ public strictfp class MenuBackground extends CascadingComponent {
         float opacity = getAnimatedValues().getAnimatedValue("OPACITY");
         // Starts from baseColor each tick, so opacity changes replace the alpha instead of
         // compounding it.
+        color.copyFrom(baseColor);
         color.a = baseColor.a * opacity;
     }
 

@@ -77,6 +77,7 @@ public strictfp class MenuLabel extends CascadingComponent {
     @Override
     public void userTick(float dt) {
         float opacity = this.getAnimatedValues().getAnimatedValue("OPACITY");
+        color.copyFrom(baseColor);
         color.a = baseColor.a * opacity;
     }
 

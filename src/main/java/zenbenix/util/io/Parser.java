@@ -82,6 +82,13 @@ public strictfp class Parser {
     }
 
     /**
+     * Closes the scanner and the stream or file under it.
+     */
+    public void close() {
+        scanner.close();
+    }
+
+    /**
      * Each typed read consumes one token first; a malformed token throws NumberFormatException but
      * stays consumed.
      */

@@ -186,6 +186,8 @@ class RopeVisual implements VisualObject {
     int vertices = 0;
 
     ((Buffer) vertexCoordinates).rewind();
+    // The rope grows from point, so the knob stays there until a segment is built.
+    lastPoint.copyFrom(point);
 
     // Perpendicular to the rope: hero at (1,0) and point at (0,0) give (0,1).
     offsetVector.x = -(heroPoint.y - point.y);

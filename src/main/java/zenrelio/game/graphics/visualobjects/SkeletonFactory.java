@@ -133,7 +133,7 @@ class SkeletonFactory {
         part = SkeletonFactory.makeHumanBody();
         break;
       case NINRO:
-        part = SkeletonFactory.makeHumanBody();
+        part = SkeletonFactory.makeNinroBody();
         break;
       case MONKI:
         part = SkeletonFactory.makeMonkeyBody();

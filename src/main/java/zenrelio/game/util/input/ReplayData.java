@@ -73,6 +73,7 @@ public class ReplayData implements GameEventStorage<ReplayData>,Serializable {
                 try {
                     gos = new GZIPOutputStream(fos);
                 } catch (IOException e) {
+                    try { fos.close(); } catch (IOException ignored) { }
                     return saved;
                 }
                 try {
@@ -88,6 +89,7 @@ public class ReplayData implements GameEventStorage<ReplayData>,Serializable {
                     saved = true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    try { fos.close(); } catch (IOException ignored) { }
                 }
             }
         }
@@ -161,11 +163,14 @@ public class ReplayData implements GameEventStorage<ReplayData>,Serializable {
     }
 
     public strictfp boolean loadFromFile(String replayFile) {
-        final FileInputStream fis = ServiceManager.fileIO.openForRead(replayFile);
-        if (fis == null) {
+        try (final FileInputStream fis = ServiceManager.fileIO.openForRead(replayFile)) {
+            if (fis == null) {
+                return false;
+            }
+            return loadFromStream(fis);
+        } catch (IOException e) {
             return false;
         }
-        return loadFromStream(fis);
     }
 
     @Override

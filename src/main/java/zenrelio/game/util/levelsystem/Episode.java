@@ -36,6 +36,7 @@ public class Episode implements UnlockableContent {
         final InputStream inputStream = AssetManager.get(this.getEpisodeDirectoryPath() + "levels.txt");
         final Parser parser = new Parser(inputStream);
         parseEpisode(parser);
+        parser.close();
     }
 
     public strictfp boolean isAccessible(ZenbeNixWallet wallet) {

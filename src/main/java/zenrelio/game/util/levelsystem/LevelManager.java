@@ -46,6 +46,7 @@ public strictfp class LevelManager {
         final InputStream inputStream = AssetManager.get("levels/episodes.txt");
         final Parser parser = new Parser(inputStream);
         parseEpisodes(parser);
+        parser.close();
 
         this.sanityCheck();
         SoulProfiler.end("levelManager");

@@ -41,9 +41,7 @@ public strictfp class HeroSelectionButton extends TextureAtlasButton {
         super(parent, name, text, Font.CONSOLA_MONO, x, y, buttonSizeX, buttonSizeY, textScale, buttonColor, textColor,
               icon);
 
-        mesh.applyTextureAtlasCoordinates(TextureAtlasManager.getSingleton()
-                                                             .getTextureCoordinateLimits(HeroDefinition.getSelectedHero()
-                                                                                                       .getIconTexture()));
+        updateVisual();
     }
 
     /**

@@ -280,7 +280,7 @@ public class NinroLeaderboardView extends CascadingComponent implements SlideInp
     }
 
     if (activeLeaderboardOffset > botLastAllowedEntry && activeLeaderboard.getSize() > 0) {
-      if (currentVelocity < .05f * (activeLeaderboardOffset - botLastAllowedEntry)) {
+      if (currentVelocity > -.05f * (activeLeaderboardOffset - botLastAllowedEntry)) {
         currentVelocity = -.001f;
         activeLeaderboardOffset -= (activeLeaderboardOffset - botLastAllowedEntry) * 3.f * dt;
         currentVelocity *= 1.f - dt * 10;

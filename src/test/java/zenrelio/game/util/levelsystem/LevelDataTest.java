@@ -7,6 +7,12 @@ import android.content.Context;
 
 import gles.text.Font;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Set;
+
 import managers.AndroidAssetManager;
 import managers.AndroidPersistentStorageManager;
 
@@ -43,11 +49,25 @@ public class LevelDataTest {
     private final MessageSystem messageSystem = new MessageSystem();
     private LevelManager levelManager;
     private GameWorld gameWorld;
+    private final Set<InputStream> openStreams = new HashSet<>();
 
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        AssetManager.setInstance(new AndroidAssetManager(context));
+        AssetManager.setInstance(new AndroidAssetManager(context) {
+            @Override
+            protected InputStream getInternal(String asset) {
+                InputStream in = new FilterInputStream(super.getInternal(asset)) {
+                    @Override
+                    public void close() throws IOException {
+                        openStreams.remove(this);
+                        super.close();
+                    }
+                };
+                openStreams.add(in);
+                return in;
+            }
+        });
         SoundManager.setInstance(new AndroidSoundManager(context));
         PersistentStorage storage = new AndroidPersistentStorageManager(context).openPrivate("ZENRELIO", "zenrelio_data");
         PersistentStorage.setInstance(storage);
@@ -81,7 +101,8 @@ public class LevelDataTest {
 
     /**
      * Each row: episode, level, rope point relative to the hero's start, seconds of real time the
-     * press is held (0 = a one-frame tap, 10 = until the end). The run must earn three stars.
+     * press is held (0 = a one-frame tap, 10 = until the end). The run must earn three stars, and
+     * no episode or level file is left open.
      */
     @Test
     public void everyLevelLoadsAndIsCompletedInThreeStarTime() {
@@ -106,6 +127,7 @@ public class LevelDataTest {
             assertTrue(level, world.isLevelCompleted());
             assertEquals(level, 3, levelManager.getLevel().starCount(world.getSeconds()));
         }
+        assertTrue(openStreams.isEmpty());
     }
 
     /**

@@ -221,6 +221,7 @@ public strictfp class LevelUtils {
 						+ comm);
 			}
 		}
+		p.close();
 
 		// Clear the lists every time as there might be stuff left.
 		actions.clear();
@@ -486,6 +487,8 @@ public strictfp class LevelUtils {
 		}
 		// The action takes the motion of the SRCO object, so a Teleport block needs an SRCO line.
 		// SRC lines append group members, and duplicates are kept.
+		if (target == null)
+			throw new LevelException("Teleport has no source object");
 		TeleportAction action = new TeleportAction(target.getMotionProperty().getMotion(), world.visualWorld, obj_list);
 		action.getEnablableProperty().setEnabled(val > 0.5f);
 		actions.put(currentObjectId, action);
@@ -529,6 +532,8 @@ public strictfp class LevelUtils {
 				val = line.parseFloat();
 			}
 		}
+		if (object == null)
+			throw new LevelException("Animation direction action has no source object");
 		AnimationDirectionSetterAction action = new AnimationDirectionSetterAction(object.getAnimationPlayer(), direction, speed);
 		// enabled is never changed, so this reduces to val > 0.5.
 		action.getEnablableProperty().setEnabled(val > 0.5f ? enabled : false);

@@ -6,6 +6,7 @@ import zenrelio.game.world.properties.motion.MotionPropertyStatic;
 
 import zenbenix.game.World;
 import zenbenix.game.objects.WorldObject;
+import zenbenix.math.FastMath;
 import zenbenix.math.primitives.Vector2;
 
 /**
@@ -26,8 +27,8 @@ public strictfp class AnimationPlayer extends WorldObject {
     public AnimationPlayer(WorldObject target) {
         this.target = target;
         this.playTime = 0;
-        // length grows as clips are added. It is the sum of clip lengths, while every clip
-        // receives the same play time.
+        // length grows as clips are added. Every clip receives the same play time, so it is the
+        // longest clip's length.
         this.length = 0;
         this.forward = true;
         this.motionProperty = new MotionPropertyStatic(new Vector2(-10, -10));
@@ -95,7 +96,7 @@ public strictfp class AnimationPlayer extends WorldObject {
 
     public void addClip(AnimationClip animationClip) {
         this.animationClips.add(animationClip);
-        this.length += animationClip.length();
+        this.length = FastMath.max(this.length, animationClip.length());
     }
 
     public void setRepeat(boolean repeat) {

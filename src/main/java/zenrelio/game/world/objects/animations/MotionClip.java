@@ -40,6 +40,7 @@ public strictfp class MotionClip implements AnimationClip {
     @Override
     public void setTime(WorldObject target, float playTime) {
         float dt = FastMath.abs(playTime - lastTime);
+        lastTime = playTime;
 
 
         // Copied, because getChange can return a key frame's own vector.
@@ -50,7 +51,7 @@ public strictfp class MotionClip implements AnimationClip {
         nextChange.rotate(target.getMotionProperty().getAngle());
         velocity.x = nextChange.x - currentChange.x;
         velocity.y = nextChange.y - currentChange.y;
-        velocity.scale(dt);
+        velocity.scale(dt > 0 ? 1f / dt : 0);
 
         target.getMotionProperty().getMotion().velocity.copyFrom(velocity);
         Vector2 targetPosition = target.getMotionProperty().getMotion().position;
