@@ -7,51 +7,23 @@ import gles.TextureID;
 import gles.primitives.Mesh;
 import gles.primitives.PrimitiveBuffers;
 import gles.shaders.DefaultShaders;
-import gles.shaders.Shader;
-import gles.shaders.ShaderMemory;
 
 import zenbenix.math.matrix.Matrix4;
 
 /**
- * Draws meshes from client-side buffers. Drawing follows a fixed order: startDrawingDrawable,
- * then any number of draw calls, then stopDrawingDrawable. The matrix given to start is the full
- * model-view-projection; the caller binds the texture.
+ * Draws meshes from client-side buffers, with the same start, draw and stop order as the static
+ * renderer. The matrix given to start is the full model-view-projection; the caller binds the
+ * texture.
  */
-public strictfp class DrawableRenderer {
+public strictfp class DrawableRenderer extends StaticDrawableRenderer {
     private final Matrix4 identityMatrix = new Matrix4();
-    private int textureCoordinateHandle;
-    private int vertexPositionHandle;
-
-    private final GraphicsEngineInterface graphicsEngine;
 
     public DrawableRenderer(GraphicsEngineInterface graphicsEngine) {
-        this.graphicsEngine = graphicsEngine;
+        super(graphicsEngine);
     }
 
     public void startDrawingDrawable(Matrix4 modelViewProjectionMatrix) {
         startDrawingDrawable(modelViewProjectionMatrix, Color.WHITE);
-    }
-
-    public void startDrawingDrawable(Matrix4 modelViewProjectionMatrix, Color color) {
-        SoulGL2 gl = graphicsEngine.getGL();
-
-        Shader shader = graphicsEngine.startProgram(DefaultShaders.DefaultShaderID.DEFAULT_TEXTURED);
-        textureCoordinateHandle = shader.getAttribLocation(gl, "textureCoordinate");
-        vertexPositionHandle = shader.getAttribLocation(gl, "vertexPosition");
-
-        ShaderMemory.setUniformMat4(gl, shader, "MVPMatrix", modelViewProjectionMatrix);
-        ShaderMemory.setUniformVec4(gl, shader, "color", color.r, color.g, color.b, color.a);
-
-        gl.glEnableVertexAttribArray(textureCoordinateHandle);
-        gl.glEnableVertexAttribArray(vertexPositionHandle);
-    }
-
-    public void stopDrawingDrawable() {
-        SoulGL2 gl = graphicsEngine.getGL();
-
-        graphicsEngine.startProgram(DefaultShaders.DefaultShaderID.DEFAULT_TEXTURED);
-        gl.glDisableVertexAttribArray(textureCoordinateHandle);
-        gl.glDisableVertexAttribArray(vertexPositionHandle);
     }
 
     public void draw(Mesh mesh) {

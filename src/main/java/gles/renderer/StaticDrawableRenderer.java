@@ -15,10 +15,10 @@ import zenbenix.math.matrix.Matrix4;
  * stopDrawingDrawable. The attribute handles cached by start are reused by draw and stop.
  */
 public strictfp class StaticDrawableRenderer {
-    private int textureCoordinateHandle;
-    private int vertexPositionHandle;
+    protected int textureCoordinateHandle;
+    protected int vertexPositionHandle;
 
-    private final GraphicsEngineInterface graphicsEngine;
+    protected final GraphicsEngineInterface graphicsEngine;
 
     public StaticDrawableRenderer(GraphicsEngineInterface graphicsEngine) {
         this.graphicsEngine = graphicsEngine;
