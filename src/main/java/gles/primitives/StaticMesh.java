@@ -29,7 +29,7 @@ public strictfp class StaticMesh {
     private final Mesh mesh;
 
     public StaticMesh(Mesh mesh) {
-        bufferID = new int[3];
+        bufferID = new int[BUFFER_COUNT];
         this.mesh = mesh;
     }
 
@@ -42,7 +42,7 @@ public strictfp class StaticMesh {
             // rewind after the upload leaves them at 0 for other readers.
             mesh.rewind();
             // We'll have the vertex and texture coordinate buffers as well as the index buffer.
-            gl.glGenBuffers(3, bufferID, 0);
+            gl.glGenBuffers(BUFFER_COUNT, bufferID, 0);
 
             int vertexCoordinateCount = mesh.getVertexCount() * COORDINATES_PER_VERTEX;
             int textureCoordinateCount = mesh.getVertexCount() * TEXTURE_COORDINATES_PER_VERTEX;
@@ -78,14 +78,14 @@ public strictfp class StaticMesh {
      * beginning of each buffer. sendToGPU must have run first. The element buffer stays bound for
      * the following index draw.
      */
-    public void bind(SoulGL2 gl, int vertexBufferID, int textureCoordinateBufferID) {
+    public void bind(SoulGL2 gl, int vertexPositionHandle, int textureCoordinateHandle) {
         // Vertices. (array of floats)
         gl.glBindBuffer(SoulGL2.GL_ARRAY_BUFFER, bufferID[VERTEX_BUFFER_INDEX]);
-        gl.glVertexAttribPointer(vertexBufferID, COORDINATES_PER_VERTEX, SoulGL2.GL_FLOAT, false, STRIDE, 0);
+        gl.glVertexAttribPointer(vertexPositionHandle, COORDINATES_PER_VERTEX, SoulGL2.GL_FLOAT, false, STRIDE, 0);
 
         // Texture buffer
         gl.glBindBuffer(SoulGL2.GL_ARRAY_BUFFER, bufferID[TEXTURE_COORDINATE_BUFFER_INDEX]);
-        gl.glVertexAttribPointer(textureCoordinateBufferID, TEXTURE_COORDINATES_PER_VERTEX, SoulGL2.GL_FLOAT, false, STRIDE, 0);
+        gl.glVertexAttribPointer(textureCoordinateHandle, TEXTURE_COORDINATES_PER_VERTEX, SoulGL2.GL_FLOAT, false, STRIDE, 0);
 
         // Index buffer. (array of shorts)
         gl.glBindBuffer(SoulGL2.GL_ELEMENT_ARRAY_BUFFER, bufferID[INDEX_BUFFER_INDEX]);

@@ -58,14 +58,13 @@ public strictfp class PrimitiveRenderer {
 
         // These two state changes hold only for this draw. The lines after the draw turn culling
         // back on and depth testing off, which assumes that was the state beforehand.
-        gl.glDisable(2884); // GL_CULL_FACE
-        gl.glEnable(2929); // GL_DEPTH_TEST
+        gl.glDisable(SoulGL2.GL_CULL_FACE);
+        gl.glEnable(SoulGL2.GL_DEPTH_TEST);
         DefaultShaders.startColorShader3D(graphicsEngine, color, PrimitiveBuffers.cubeBuffer, modelViewProjectionMatrix);
-        // GL_TRIANGLE_STRIP, GL_UNSIGNED_SHORT
-        gl.glDrawElements(5, PrimitiveBuffers.cubeIndexBuffer.capacity(), 5123, PrimitiveBuffers.cubeIndexBuffer);
+        gl.glDrawElements(SoulGL2.GL_TRIANGLE_STRIP, PrimitiveBuffers.cubeIndexBuffer.capacity(), SoulGL2.GL_UNSIGNED_SHORT, PrimitiveBuffers.cubeIndexBuffer);
         DefaultShaders.stopColorShader(graphicsEngine);
-        gl.glDisable(2929);
-        gl.glEnable(2884);
+        gl.glDisable(SoulGL2.GL_DEPTH_TEST);
+        gl.glEnable(SoulGL2.GL_CULL_FACE);
     }
 
     /**
@@ -81,7 +80,7 @@ public strictfp class PrimitiveRenderer {
         graphicsEngine.bindTexture(textureID);
         DefaultShaders.startTextureShader(graphicsEngine, color, PrimitiveBuffers.squareBuffer, uvRangeTextureBuffer, modelViewProjectionMatrix);
         // The vertex count is capacity / 2 because each vertex is an x,y pair.
-        gl.glDrawArrays(5, 0, PrimitiveBuffers.squareBuffer.capacity() / 2); // GL_TRIANGLE_STRIP
+        gl.glDrawArrays(SoulGL2.GL_TRIANGLE_STRIP, 0, PrimitiveBuffers.squareBuffer.capacity() / 2);
         DefaultShaders.stopTextureShader(graphicsEngine);
     }
 
@@ -94,7 +93,7 @@ public strictfp class PrimitiveRenderer {
 
         graphicsEngine.bindTexture(textureID);
         DefaultShaders.startTextureShader(graphicsEngine, color, PrimitiveBuffers.squareBuffer, PrimitiveBuffers.squareTextureBuffer, modelViewProjectionMatrix);
-        gl.glDrawArrays(5, 0, PrimitiveBuffers.squareBuffer.capacity() / 2);
+        gl.glDrawArrays(SoulGL2.GL_TRIANGLE_STRIP, 0, PrimitiveBuffers.squareBuffer.capacity() / 2);
         DefaultShaders.stopTextureShader(graphicsEngine);
     }
 
@@ -114,7 +113,7 @@ public strictfp class PrimitiveRenderer {
         modelViewProjectionMatrix.storeMultiplication(projectionMatrix, modelMatrix);
         graphicsEngine.bindTexture(texture);
         DefaultShaders.startTextureShader(graphicsEngine, color, PrimitiveBuffers.squareBuffer, PrimitiveBuffers.squareTextureBuffer, modelViewProjectionMatrix);
-        gl.glDrawArrays(5, 0, PrimitiveBuffers.squareBuffer.capacity() / 2);
+        gl.glDrawArrays(SoulGL2.GL_TRIANGLE_STRIP, 0, PrimitiveBuffers.squareBuffer.capacity() / 2);
         DefaultShaders.stopTextureShader(graphicsEngine);
     }
 
@@ -135,7 +134,7 @@ public strictfp class PrimitiveRenderer {
 
         graphicsEngine.bindTexture(texture);
         DefaultShaders.startTextureShader(graphicsEngine, color, PrimitiveBuffers.squareBuffer, PrimitiveBuffers.squareTextureBuffer, modelViewProjectionMatrix);
-        gl.glDrawArrays(5, 0, PrimitiveBuffers.squareBuffer.capacity() / 2);
+        gl.glDrawArrays(SoulGL2.GL_TRIANGLE_STRIP, 0, PrimitiveBuffers.squareBuffer.capacity() / 2);
         DefaultShaders.stopTextureShader(graphicsEngine);
     }
 
@@ -146,7 +145,7 @@ public strictfp class PrimitiveRenderer {
         modelMatrix.storeMultiplication(viewMatrix, modelMatrix);
         modelViewProjectionMatrix.storeMultiplication(projectionMatrix, modelMatrix);
         DefaultShaders.startColorShader(graphicsEngine, color, PrimitiveBuffers.squareBuffer, modelViewProjectionMatrix);
-        gl.glDrawArrays(5, 0, PrimitiveBuffers.squareBuffer.capacity() / 2);
+        gl.glDrawArrays(SoulGL2.GL_TRIANGLE_STRIP, 0, PrimitiveBuffers.squareBuffer.capacity() / 2);
         DefaultShaders.stopColorShader(graphicsEngine);
     }
 
@@ -158,7 +157,7 @@ public strictfp class PrimitiveRenderer {
 
         modelViewProjectionMatrix.storeMultiplication(projectionMatrix, modelMatrix);
         DefaultShaders.startColorShader(graphicsEngine, color, PrimitiveBuffers.squareBuffer, modelViewProjectionMatrix);
-        gl.glDrawArrays(5, 0, PrimitiveBuffers.squareBuffer.capacity() / 2);
+        gl.glDrawArrays(SoulGL2.GL_TRIANGLE_STRIP, 0, PrimitiveBuffers.squareBuffer.capacity() / 2);
         DefaultShaders.stopColorShader(graphicsEngine);
     }
 
@@ -189,7 +188,7 @@ public strictfp class PrimitiveRenderer {
         modelViewProjectionMatrix.storeMultiplication(projectionMatrix, modelMatrix);
         DefaultShaders.startColorShader(graphicsEngine, color, PrimitiveBuffers.circleBuffer, modelViewProjectionMatrix);
         // Two floats per vertex applies here too, drawn as a fan.
-        gl.glDrawArrays(6, 0, PrimitiveBuffers.circleBuffer.capacity() / 2); // GL_TRIANGLE_FAN
+        gl.glDrawArrays(SoulGL2.GL_TRIANGLE_FAN, 0, PrimitiveBuffers.circleBuffer.capacity() / 2);
         DefaultShaders.stopColorShader(graphicsEngine);
     }
 
@@ -222,7 +221,7 @@ public strictfp class PrimitiveRenderer {
         modelMatrix.storeMultiplication(viewMatrix, modelMatrix);
         modelViewProjectionMatrix.storeMultiplication(projectionMatrix, modelMatrix);
         DefaultShaders.startColorShader(graphicsEngine, color, PrimitiveBuffers.circleBuffer, modelViewProjectionMatrix);
-        gl.glDrawArrays(6, 0, PrimitiveBuffers.circleBuffer.capacity() / 2);
+        gl.glDrawArrays(SoulGL2.GL_TRIANGLE_FAN, 0, PrimitiveBuffers.circleBuffer.capacity() / 2);
         DefaultShaders.stopColorShader(graphicsEngine);
     }
 

@@ -58,8 +58,7 @@ public strictfp class StaticDrawableRenderer {
 
         staticMesh.sendToGPU(gl);
         staticMesh.bind(gl, vertexPositionHandle, textureCoordinateHandle);
-        // GL_TRIANGLES, GL_UNSIGNED_SHORT
-        gl.glDrawElements(4, staticMesh.getIndexCount(), 5123, 0);
+        gl.glDrawElements(SoulGL2.GL_TRIANGLES, staticMesh.getIndexCount(), SoulGL2.GL_UNSIGNED_SHORT, 0);
         staticMesh.unbind(gl);
     }
 }
