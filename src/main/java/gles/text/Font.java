@@ -18,8 +18,7 @@ public class Font {
 	}
 
 	public strictfp float getLength(CharSequence text, float lineHeight) {
-		float totalWidth = totalWidth(text);
-		return totalWidth * lineHeight;
+		return totalWidth(text) * lineHeight;
 	}
 
 	public strictfp TextureCoordinates getTextureCoordinates(char c) {

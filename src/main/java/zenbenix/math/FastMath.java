@@ -43,7 +43,7 @@ public strictfp class FastMath {
     }
 
     public static float abs(final float value) {
-        return (float)Math.abs(value);
+        return Math.abs(value);
     }
 
     public static float clamp(float value,float minValue, float maxValue) {
@@ -60,9 +60,8 @@ public strictfp class FastMath {
     public static float sqrtApprox(final float value) {
         // Shifting the bits right halves the exponent; (1<<29)-(1<<22) puts back half of the
         // 127<<23 bias. No refinement step follows, so the result is only approximate.
-        float y = Float.intBitsToFloat((1 << 29) +
-                                       (Float.floatToIntBits(value) >> 1) - (1 << 22) - (76 << 12));
-        return y;
+        return Float.intBitsToFloat((1 << 29) +
+                                    (Float.floatToIntBits(value) >> 1) - (1 << 22) - (76 << 12));
     }
 
     public static float inverseSqrtApprox(final float x) {

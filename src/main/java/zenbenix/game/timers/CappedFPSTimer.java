@@ -32,8 +32,7 @@ public strictfp class CappedFPSTimer extends FPSTimer {
             int milliseconds = (int)(extraTime * 1000);
 
             try {
-                long sleepMillis = milliseconds;
-                Thread.sleep(sleepMillis);
+                Thread.sleep(milliseconds);
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 // An interrupted sleep returns -1 instead of a frame time.

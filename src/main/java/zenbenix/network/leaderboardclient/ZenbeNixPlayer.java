@@ -87,7 +87,7 @@ strictfp public class ZenbeNixPlayer {
 		persistentStorage.save("playerID", playerID);
 		persistentStorage.save("nickName", nickName);
 		persistentStorage.save("privateKey", privateKey);
-		persistentStorage.save("descriptor", (long)descriptor);
+		persistentStorage.save("descriptor", descriptor);
 		persistentStorage.save("facebookID", facebookID);
 		persistentStorage.flush();
 	}
