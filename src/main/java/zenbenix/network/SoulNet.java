@@ -139,7 +139,7 @@ public strictfp class SoulNet implements RequestUpdatePlayerListener {
     public final void ensureHasPlayer() {
         if(!hasLocalPlayer()) {
             // Runs the task in the calling thread and blocks it, without going through the queue.
-            taskFactory.makeCreatePlayerTask("PlayerName").runInNetworkThread();
+            taskFactory.makeCreatePlayerTask(ZenbeNixPlayer.DEFAULT_NAME).runInNetworkThread();
         }
     }
 

@@ -54,15 +54,14 @@ public class MenuVerticalSlideBar extends CascadingComponent implements SlideInp
     public strictfp void draw(GraphicsEngine graphicsEngine) {
         Vector2 position = getPosition();
         Vector2 dimensions = getDimensions();
-        // depth is half the x dimension and width is half the y dimension. The knob uses width for
-        // both of its extents.
-        float depth = dimensions.x * 0.5f;
-        float width = dimensions.y * 0.5f;
+        // halfWidth is half the x dimension and halfHeight is half the y dimension. The knob uses
+        // halfHeight for both of its extents.
+        float halfWidth = dimensions.x * 0.5f;
+        float halfHeight = dimensions.y * 0.5f;
         // Example: position.x 0, dimensions.x 1 and currentValue 0.75 put the knob at 0.25.
-        float bottomX = position.x + dimensions.x * (currentValue - 0.5f);
-        float bottomWidth = width;
-        graphicsEngine.getPrimitiveRenderer().drawTexturedRectangle(position.x, position.y, depth, width, Color.WHITE, baseTexture);
-        graphicsEngine.getPrimitiveRenderer().drawTexturedRectangle(bottomX, position.y, bottomWidth, width, Color.GREY, knobTexture);
+        float knobX = position.x + dimensions.x * (currentValue - 0.5f);
+        graphicsEngine.getPrimitiveRenderer().drawTexturedRectangle(position.x, position.y, halfWidth, halfHeight, Color.WHITE, baseTexture);
+        graphicsEngine.getPrimitiveRenderer().drawTexturedRectangle(knobX, position.y, halfHeight, halfHeight, Color.GREY, knobTexture);
     }
 
     @Override
@@ -93,7 +92,7 @@ public class MenuVerticalSlideBar extends CascadingComponent implements SlideInp
     }
 
     @Override
-    public strictfp void onSlide(float x, float y, float oldX, float oldY) {
+    public strictfp void onSlide(float x, float y, float dx, float dy) {
         onClick(x, y);
     }
 

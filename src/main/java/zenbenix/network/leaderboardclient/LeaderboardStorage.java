@@ -109,16 +109,16 @@ strictfp public class LeaderboardStorage implements LeaderboardDownloadedListene
     }
 
 	private Leaderboard[] getLBArray(LeaderboardType leaderboardType) {
-        Leaderboard[] playerLBs;
+        Leaderboard[] lbArray;
 		switch (leaderboardType) {
-            case PLAYER:  playerLBs = this.playerLBs; break;
-			case FRIENDS: playerLBs = friendLBs; break;
+            case PLAYER:  lbArray = this.playerLBs; break;
+			case FRIENDS: lbArray = friendLBs; break;
 			// Any type other than PLAYER or FRIENDS falls back to the top lists. A null type
 			// throws NullPointerException from the switch.
 			case TOP:
-			default:	  playerLBs = topLBs; break;
+			default:	  lbArray = topLBs; break;
 		}
-        return playerLBs;
+        return lbArray;
     }
 
 	/**

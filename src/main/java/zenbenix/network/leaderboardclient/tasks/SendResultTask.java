@@ -11,7 +11,7 @@ import zenbenix.network.messages.ResultSentMessage;
  */
 strictfp public class SendResultTask extends Task {
 
-    private final ResultSentMessage replayDownloadedMessage = new ResultSentMessage();
+    private final ResultSentMessage resultSentMessage = new ResultSentMessage();
 
     private final int leaderboardID;
     private final long score;
@@ -56,11 +56,11 @@ strictfp public class SendResultTask extends Task {
     public void runBackHome() {
         // Any state but COMPLETED, including PAUSED for a task never run, is reported as failure.
         if (state == TaskState.COMPLETED) {
-            replayDownloadedMessage.setSuccess(true, leaderboardID);
+            resultSentMessage.setSuccess(true, leaderboardID);
         } else {
-            replayDownloadedMessage.setSuccess(false, leaderboardID);
+            resultSentMessage.setSuccess(false, leaderboardID);
         }
 
-        net.getMessageSystem().send(replayDownloadedMessage);
+        net.getMessageSystem().send(resultSentMessage);
     }
 }
