@@ -15,7 +15,7 @@ public strictfp class AndroidPersistentStorage extends PersistentStorage {
 	private SharedPreferences.Editor editor;
 
 	public AndroidPersistentStorage(final Context context, final String storageName) {
-		settings = context.getSharedPreferences(storageName, 0);
+		settings = context.getSharedPreferences(storageName, Context.MODE_PRIVATE);
 	}
 
 	private SharedPreferences.Editor getEditor() {

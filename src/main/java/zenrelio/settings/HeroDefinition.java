@@ -57,10 +57,10 @@ public class HeroDefinition implements UnlockableContent {
      * calls it only while isInited is false.
      */
     public static strictfp void init() {
-        heroes[0] = tigro;
-        heroes[1] = monki;
-        heroes[2] = susan;
-        heroes[3] = ninro;
+        heroes[TIGRO_ID] = tigro;
+        heroes[MONKI_ID] = monki;
+        heroes[SUSAN_ID] = susan;
+        heroes[NINRO_ID] = ninro;
 
         // Lines are kept in insertion order, and getDescription returns this list itself.
         tigro.pushStory("Unstoppable boy hailing from");

@@ -31,6 +31,7 @@ import zenbenix.messagesystem.MessageSystem;
 import zenbenix.network.SoulNet;
 import zenbenix.network.TaskFactory;
 import zenbenix.network.leaderboardclient.LeaderboardStorage;
+import zenbenix.network.leaderboardclient.ZenbeNixPlayer;
 import zenbenix.network.settings.LeaderboardSettings;
 import zenbenix.util.SoulProfiler;
 import zenbenix.util.storage.PersistentStorage;
@@ -140,7 +141,7 @@ public strictfp class NinroGameStates {
         // The player-creation task is started only when no local player exists. The game task is
         // always started, after it.
         if (!soulNet.hasLocalPlayer())
-            soulNet.startTask(taskFactory.makeCreatePlayerTask("PlayerName"));
+            soulNet.startTask(taskFactory.makeCreatePlayerTask(ZenbeNixPlayer.DEFAULT_NAME));
         soulNet.startTask(taskFactory.makeGetGameTask());
 
 
@@ -167,8 +168,7 @@ public strictfp class NinroGameStates {
         final int fpsCap = 60;
         // fpsCap is a constant 60, so a CappedFPSTimer is always built. A cap of 0 or less would
         // give a plain FPSTimer.
-        FPSTimer fpsTimer = fpsCap > 0 ? new CappedFPSTimer(fpsCap) : new FPSTimer();
-        return fpsTimer;
+        return fpsCap > 0 ? new CappedFPSTimer(fpsCap) : new FPSTimer();
     }
 
 }

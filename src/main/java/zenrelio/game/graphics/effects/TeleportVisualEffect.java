@@ -56,8 +56,8 @@ public class TeleportVisualEffect implements VisualObject {
     }
 
     @Override
-    public strictfp void update(float dtFseconds) {
-        currentLife -= dtFseconds;
+    public strictfp void update(float dt) {
+        currentLife -= dt;
     }
 
     @Override
@@ -94,10 +94,8 @@ public class TeleportVisualEffect implements VisualObject {
 
         ((Buffer) positionData).rewind();
         gl.glEnableVertexAttribArray(positionHandle);
-        // 5126 = GL_FLOAT
-        gl.glVertexAttribPointer(positionHandle, 2, 5126, false, 0, positionData);
-        // 5 = GL_TRIANGLE_STRIP
-        gl.glDrawArrays(5, 0, positionData.capacity() / 2);
+        gl.glVertexAttribPointer(positionHandle, 2, SoulGL2.GL_FLOAT, false, 0, positionData);
+        gl.glDrawArrays(SoulGL2.GL_TRIANGLE_STRIP, 0, positionData.capacity() / 2);
         gl.glDisableVertexAttribArray(positionHandle);
     }
 

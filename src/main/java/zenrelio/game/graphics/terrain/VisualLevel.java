@@ -49,8 +49,7 @@ public class VisualLevel {
     public strictfp void drawPolygons(GraphicsEngine g, Matrix4 mvpMatrix) {
 
         SoulGL2 gl = g.getGL();
-        // 3042 = GL_BLEND
-        gl.glDisable(3042);
+        gl.glDisable(SoulGL2.GL_BLEND);
 
         // Each MeshAndTexture keeps both a dynamic and a static mesh, so either renderer can draw
         // it.
@@ -81,8 +80,7 @@ public class VisualLevel {
         SoulGL2 gl = g.getGL();
 
         DrawableRenderer dr = g.getDrawableRenderer();
-        // 3042 = GL_BLEND
-        gl.glEnable(3042);
+        gl.glEnable(SoulGL2.GL_BLEND);
         g.bindTexture(NinroTextureID.ACTIVE_THEME_POLYGON_BOUNDARY);
         dr.startDrawingDrawable(mvpMatrix, Color.WHITE);
         for (int i = 0; i < polygonBoundaryMeshes.size(); i++) {

@@ -227,8 +227,8 @@ class RopeVisual implements VisualObject {
       Vector2.mix(point, heroPoint, t1, work1);
       Vector2.mix(point, heroPoint, t2, work2);
 
-      float m1 = 2f * t1 * 3.1415927f;
-      float m2 = 2f * t2 * 3.1415927f;
+      float m1 = 2f * t1 * FastMath.PI;
+      float m2 = 2f * t2 * FastMath.PI;
 
       float offset1 = FastMath.sin(25f * activeTime + lowFrequency * m1) * lowFrequencyScale + FastMath.sin(highFrequency * m1) * 0.6f;
       float offset2 = FastMath.sin(25f * activeTime + lowFrequency * m2) * lowFrequencyScale + FastMath.sin(highFrequency * m2) * 0.6f;

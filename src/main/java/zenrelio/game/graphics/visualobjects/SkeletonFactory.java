@@ -159,9 +159,9 @@ class SkeletonFactory {
       // Flip the torso by half a turn once it tilts beyond a quarter turn
       if(myAngle * myAngle > 2.4674013f) {
         if(myAngle > 0) {
-          myAngle += -3.1415927f;
+          myAngle += -FastMath.PI;
         } else {
-          myAngle += 3.1415927f;
+          myAngle += FastMath.PI;
         }
       }
     }
@@ -196,8 +196,7 @@ class SkeletonFactory {
       }
 
       // Leans 1.5x the parent and adds a ±1 rad swing.
-      float targetAngle = 1.5f * parentAngle + 1f * FastMath.sin(time * 3f);
-      this.myAngle = targetAngle;
+      this.myAngle = 1.5f * parentAngle + 1f * FastMath.sin(time * 3f);
     }
   }
 

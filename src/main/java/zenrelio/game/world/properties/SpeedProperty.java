@@ -2,6 +2,7 @@ package zenrelio.game.world.properties;
 
 import zenbenix.game.World;
 import zenbenix.math.primitives.Vector2;
+import zenbenix.util.settings.GameVariables;
 
 public strictfp class SpeedProperty implements Property {
     /**
@@ -12,7 +13,7 @@ public strictfp class SpeedProperty implements Property {
     @Override
     public boolean tick(PropertyContainer object, World world) {
         // Subtracting -9 adds 9 to y every tick.
-        velocity.y -= -9.0F;
+        velocity.y -= GameVariables.GRAVITY_CONSTANT;
 
         return false;
     }

@@ -4,6 +4,7 @@ import zenrelio.game.meta.Game;
 import zenrelio.game.meta.GameWorld;
 import zenrelio.game.world.PlayMode;
 import zenrelio.settings.HeroDefinition;
+import zenrelio.settings.NinroGameVariables;
 import zenrelio.ui.graphics.renderer.NewGameRenderer;
 
 import zenbenix.game.timers.FPSTimer;
@@ -31,7 +32,7 @@ public strictfp class NewGameTicker extends AbstractTickable {
         gameWorld.resetGame(PlayMode.PLAYING);
         gameWorld.getReplayData().resetWrite();
         gameWorld.getWorld().getInputStorage().setHeroDefinition(HeroDefinition.getSelectedHero());
-        gameWorld.getWorld().tick(0.1f);
+        gameWorld.getWorld().tick(NinroGameVariables.initialTickSize);
     }
 
     @Override

@@ -8,6 +8,7 @@ import zenbenix.math.physics.motion.MotionProperty;
 import zenbenix.math.physics.motion.MotionPropertyNewtonian;
 import zenbenix.math.polygon.Polygon;
 import zenbenix.math.primitives.Vector2;
+import zenbenix.util.settings.GameVariables;
 
 public strictfp class BoxPiece extends WorldObject implements NewtonianObject {
 
@@ -16,7 +17,7 @@ public strictfp class BoxPiece extends WorldObject implements NewtonianObject {
      * Constant gravity of 9 units/s² downward. The same vector instance is returned every step, so
      * changing it changes the fall for this piece.
      */
-    private final Vector2 acceleration = new Vector2(0f, -9f);
+    private final Vector2 acceleration = new Vector2(0f, GameVariables.GRAVITY_CONSTANT);
     private final Vector2 offset;
 
     /**

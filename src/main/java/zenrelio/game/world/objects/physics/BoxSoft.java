@@ -22,6 +22,7 @@ import zenbenix.math.physics.rigidbody.RigidBody;
 import zenbenix.math.physics.rigidbody.RigidBodyPhysics;
 import zenbenix.math.polygon.Shape;
 import zenbenix.math.primitives.Vector2;
+import zenbenix.util.settings.GameVariables;
 
 /**
  * A breakable box: shatter() charges a time penalty, sends pain and sound messages, and swaps the
@@ -59,7 +60,7 @@ public class BoxSoft extends WorldObject implements NewtonianObject {
 
             physicsProperty = new RigidBodyPhysics(this, this, new BoxImpactListener(this, new DefaultImpactListener()),
                     Material.SAND, 1f, false);
-            acceleration = new Vector2(0,-9);
+            acceleration = new Vector2(0,GameVariables.GRAVITY_CONSTANT);
         }
 
         // This must come after physicsProperty is assigned, because setMassAndInertia casts it to

@@ -13,6 +13,7 @@ import zenbenix.math.physics.motion.MotionPropertyNewtonian;
 import zenbenix.math.physics.rigidbody.RigidBodyPhysics;
 import zenbenix.math.polygon.Shape;
 import zenbenix.math.primitives.Vector2;
+import zenbenix.util.settings.GameVariables;
 
 /**
  * Same setup as BoxSoft, but it never breaks: there is no impact wrapper, no world reference and
@@ -43,7 +44,7 @@ public strictfp class BoxStrong extends WorldObject implements NewtonianObject {
             impactListener = new DefaultImpactListener();
             motionProperty = new MotionPropertyNewtonian(this, new Vector2(x, y), new Vector2(vx, vy));
             physicsProperty = new RigidBodyPhysics(this, this, impactListener, Material.SAND, 1f, false);
-            acceleration = new Vector2(0,-9);
+            acceleration = new Vector2(0,GameVariables.GRAVITY_CONSTANT);
         }
 
         // This must follow the physicsProperty assignment, because setMassAndInertia casts it.

@@ -17,6 +17,7 @@ import zenbenix.math.physics.rigidbody.RigidBodyPhysics;
 import zenbenix.math.polygon.Polygon;
 import zenbenix.math.primitives.Vector2;
 import zenbenix.messagesystem.MessageSystem;
+import zenbenix.util.settings.GameVariables;
 
 /**
  * The ball passes itself as its own impact listener, so every contact goes through onImpact.
@@ -30,7 +31,7 @@ public strictfp class DynamicSpikeBall extends WorldObject implements NewtonianO
     /**
      * This is returned from acceleration() on every call, so it must stay unmodified.
      */
-    private final Vector2 accelerationAns = new Vector2(0,-9);
+    private final Vector2 accelerationAns = new Vector2(0,GameVariables.GRAVITY_CONSTANT);
     private final PlayPositionalSoundMessage collisionSoundMessage = new PlayPositionalSoundMessage();
     private final Vector2 soundOrigin = new Vector2();
     /**

@@ -28,6 +28,7 @@ import zenbenix.math.physics.rigidbody.RigidBodyPhysics;
 import zenbenix.math.polygon.Shape;
 import zenbenix.math.primitives.Vector2;
 import zenbenix.messagesystem.MessageSystem;
+import zenbenix.util.settings.GameVariables;
 
 /**
  * The player body. It is its own impact listener, and an attached rope adds a pull toward the
@@ -115,7 +116,7 @@ public strictfp class Hero extends WorldObject implements NewtonianObject, Impac
      */
     public Vector2 acceleration(Motion motion, float t) {
         heroAcceleration.x = 0;
-        heroAcceleration.y = -9f * gravityModifier;
+        heroAcceleration.y = GameVariables.GRAVITY_CONSTANT * gravityModifier;
 
         if (!rope.isAttached()) { return heroAcceleration; }
 

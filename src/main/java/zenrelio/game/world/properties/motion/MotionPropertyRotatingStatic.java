@@ -25,6 +25,6 @@ public strictfp class MotionPropertyRotatingStatic extends MotionProperty {
         Motion m = getMotion();
         // Keeps 0.3^dt of the spin: 30% after one time unit, about 55% at dt 0.5. Splitting time
         // into smaller steps gives the same decay.
-        m.angularVelocity *= StrictMath.pow(0.30000001192092896, dt);
+        m.angularVelocity *= StrictMath.pow(0.3f, dt);
     }
 }

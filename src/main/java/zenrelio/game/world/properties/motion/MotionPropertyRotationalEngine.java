@@ -25,6 +25,6 @@ public strictfp class MotionPropertyRotationalEngine extends MotionProperty {
 
         // Keeps 0.8^dt of the angular velocity: 80% per time unit, about 89% at dt 0.5. The decay
         // does not depend on step size.
-        m.angularVelocity *= StrictMath.pow(0.800000011920929, dt);
+        m.angularVelocity *= StrictMath.pow(0.8f, dt);
     }
 }
