@@ -87,8 +87,7 @@ public strictfp class NinroMenuBackground extends CascadingComponent {
     public void userTick(float dt) {
         // Alpha updates even while inactive. Otherwise a faded-out background could never fade
         // back in after show().
-        float alpha = FastMath.clamp(color.a + dt * alphaChangeDirection, 0.0f, 1.0f);
-    	color.a = alpha;
+        color.a = FastMath.clamp(color.a + dt * alphaChangeDirection, 0.0f, 1.0f);
 
         // Children's motion pauses while the background is fully faded out.
         if(isActive()) {

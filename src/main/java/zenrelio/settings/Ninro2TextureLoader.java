@@ -76,7 +76,7 @@ public strictfp class Ninro2TextureLoader {
     createStarsTextureAtlas();
     createHeroIconsTextureAtlas();
     createShopTextureAtlas();
-    createShopTextureAtlas3();
+    createShopStarsTextureAtlas();
     createObjectTextureAtlas();
     createDecorationTextureAtlas();
     createLeavesTextureAtlas();
@@ -194,7 +194,7 @@ public strictfp class Ninro2TextureLoader {
     TextureAtlasManager.getSingleton().addTextureAtlas(sheet0);
   }
 
-  private static void createShopTextureAtlas3() {
+  private static void createShopStarsTextureAtlas() {
     // A 512x512 sheet cut 2x2 gives four 256x256 stars.
     MultiSizeTextureAtlas sheet0 = new MultiSizeTextureAtlas(NinroTextureID.Shop.SHOP_STARS, 512, 512);
 
@@ -223,8 +223,7 @@ public strictfp class Ninro2TextureLoader {
     sheet0.insertTexture(NinroTextureID.Objects.STAR, 1, 2, 4, 4);
     sheet0.insertTexture(NinroTextureID.Objects.PARTICLE_SNOWFLAKE, 1, 3, 4, 4);
 
-    TextureAtlasManager atlasManager = TextureAtlasManager.getSingleton();
-    atlasManager.addTextureAtlas(sheet0);
+    TextureAtlasManager.getSingleton().addTextureAtlas(sheet0);
   }
 
   private static void createDecorationTextureAtlas() {
@@ -257,8 +256,7 @@ public strictfp class Ninro2TextureLoader {
     sheet0.insertTexture(NinroTextureID.Decorations.BONE, 2, 3, 4, 4);
     sheet0.insertTexture(NinroTextureID.Decorations.STATUE, 3, 3, 4, 4);
 
-    TextureAtlasManager atlasManager = TextureAtlasManager.getSingleton();
-    atlasManager.addTextureAtlas(sheet0);
+    TextureAtlasManager.getSingleton().addTextureAtlas(sheet0);
   }
 
   /**

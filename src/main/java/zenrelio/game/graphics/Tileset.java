@@ -16,8 +16,8 @@ public strictfp class Tileset {
 
     public void updateTexCoords(int row, int column, TexturedVisualQuad quad) {
         // With 4 columns each tile is 0.25 wide, so column 2 spans u 0.5 to 0.75.
-        float tileWidth = 1f / (float) columns;
-        float tileHeight = 1f / (float) rows;
+        float tileWidth = 1f / columns;
+        float tileHeight = 1f / rows;
         
         quad.updateTexCoords(
                 (column + 0) * tileWidth, 

@@ -14,9 +14,7 @@ public strictfp class ScoreCalculator {
 
         // TODO: what about ropes and damage?
 
-        final int points = (int) (pointBase - time);
-
-        return points;
+        return (int) (pointBase - time);
     }
 
 }

@@ -62,8 +62,7 @@ public strictfp class StarCounter extends CascadingComponent implements StarsCha
 
 		numberText.append(currentCount);
 
-		PolygonTesselator rectangleTesselator = new PolygonTesselator();
-		mesh = rectangleTesselator.tesselate(Shape.makeRectangle(1, 1));
+		mesh = new PolygonTesselator().tesselate(Shape.makeRectangle(1, 1));
 		mesh.applyTextureAtlasCoordinates(TextureAtlasManager.getSingleton().getTextureCoordinateLimits(NinroTextureID.LevelDetails.MENU_STAR));
 	}
 

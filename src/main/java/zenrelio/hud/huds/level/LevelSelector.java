@@ -124,8 +124,7 @@ public strictfp class LevelSelector extends CascadingComponent {
             getMessageSystem().send(new PlaySoundMessage(NinroSoundID.MENU_CLICK));
         }
         else if (who.equals("START") && startButtonEnabled) {
-            int level_num = levelIndex;
-            levelManager.selectLevel(level_num);
+            levelManager.selectLevel(levelIndex);
             game.setGameState(NinroGameStateID.NEW_GAME);
             getMessageSystem().send(new PlaySoundMessage(NinroSoundID.MENU_CLICK));
             getMessageSystem().send(new PlaySoundMessage(NinroSoundID.MENU_TRANSITION));

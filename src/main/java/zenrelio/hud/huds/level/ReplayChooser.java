@@ -51,7 +51,7 @@ public strictfp class ReplayChooser extends CascadingComponent implements SlideI
 
         // Equals 0.1 per candidate. For example, with 3 candidates the offset is 0.3 and the
         // buttons land at y = 0.15, -0.05 and -0.25.
-        float initialOffset = (0.5f * ((float)(candidates.size() + 1)) - 0.5f) *  0.2f;
+        float initialOffset = (0.5f * (candidates.size() + 1) - 0.5f) *  0.2f;
 
         for (int i = 1; i < candidates.size() + 1; i++) {
             LeaderboardEntry entry = candidates.get(i - 1);
@@ -63,7 +63,7 @@ public strictfp class ReplayChooser extends CascadingComponent implements SlideI
                 scale = scale * 0.99f;
             }
 
-            TextureAtlasButton candidateButton = new TextureAtlasButton(this, buttonName, buttonText, font, 0.00f, initialOffset - (((float)i) - 0.25f) * 0.2f, 0.75f, 0.15f, scale, Color.WHITE, Color.DARK_GREY, NinroTextureID.MENU_BUTTONBASE);
+            TextureAtlasButton candidateButton = new TextureAtlasButton(this, buttonName, buttonText, font, 0.00f, initialOffset - (i - 0.25f) * 0.2f, 0.75f, 0.15f, scale, Color.WHITE, Color.DARK_GREY, NinroTextureID.MENU_BUTTONBASE);
             components.add(candidateButton);
         }
 
@@ -76,7 +76,7 @@ public strictfp class ReplayChooser extends CascadingComponent implements SlideI
 
         // Measured before backButton is appended, so size - 1 counts only the candidate rows. For
         // example, 3 rows give 0.74 height, and the title and back button sit at y = 0.29.
-        float sizeY = ((float)(components.size() - 1)) * 0.2f + 0.14f;
+        float sizeY = (components.size() - 1) * 0.2f + 0.14f;
         setTargetDimensions(0.85f, sizeY);
         setTargetPosition(0.0f, -0.15f);
 

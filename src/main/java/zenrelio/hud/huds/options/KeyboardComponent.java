@@ -71,7 +71,7 @@ public strictfp class KeyboardComponent extends CascadingComponent {
 			// Backspace is sent as the '\b' character, the same way a physical key would be.
 			getParent().getInputHandler().onKeyTyped('\b');
 		} else if (who.equals("SHIFT")) {
-			shiftToggle = !shiftToggle ? true : false;
+			shiftToggle = !shiftToggle;
 			if (shiftToggle) {
 				for (int i = 0; i < keys.size(); ++i) {
 					String s = keys.get(i).getText();

@@ -451,10 +451,9 @@ public strictfp class LevelUtils {
 
 		world.insertObject(t);
 
-		int index = currentObjectId;
 		// The trigger is both inserted into the world and stored here, so Activate and Disable
 		// blocks can target it by id.
-		triggers.put(index, t);
+		triggers.put(currentObjectId, t);
 	}
 
 	private void readTeleport(NinroWorld world, Parser p){
@@ -505,7 +504,7 @@ public strictfp class LevelUtils {
 		float speed = 1.f;
 		float val = 1.f;
 		if (line.parseString().equals("DIRECTION"))
-			direction = line.parseFloat() > 0.5f ? true : false;
+			direction = line.parseFloat() > 0.5f;
 		else
 			throw new LevelException("Animation direction action did not define direction first.");
 	
@@ -616,7 +615,7 @@ public strictfp class LevelUtils {
 			throw new LevelException("Non-existing object: " + index);
 	}
 	
-	private void readEffectGlow(NinroWorld br, Parser p) {
+	private void readEffectGlow(NinroWorld world, Parser p) {
 		ArrayList<WorldObject> targets = new ArrayList<WorldObject>();
 		float scale = 1.f;
 		float speed = 1.f;
@@ -653,7 +652,7 @@ public strictfp class LevelUtils {
 		// The glow is stored in no map, so no later block can reference it by id.
 		GlowEffect effect = new GlowEffect(targets, color, scale, speed);
 		effect.getEnablableProperty().setEnabled(enabledStartVal > 0.5f);
-		br.visualWorld.insertObject(effect);
+		world.visualWorld.insertObject(effect);
 	}
 
 	private void readEffectParticleSource(NinroWorld world, Parser p) {
