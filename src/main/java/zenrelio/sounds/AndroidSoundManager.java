@@ -41,9 +41,9 @@ public strictfp class AndroidSoundManager extends SoundManager {
      * throws StringIndexOutOfBoundsException. A name with no matching field becomes a
      * RuntimeException.
      */
-    private int getResourceID(final String regularString) {
+    private int getResourceID(final String resourceName) {
         // TODO: Move final variables as general variables
-        final String removedDirectories = regularString.substring(4);
+        final String removedDirectories = resourceName.substring(4);
         final String removeType = removedDirectories.substring(0, removedDirectories.length() - 4);
 
         try {
@@ -52,15 +52,15 @@ public strictfp class AndroidSoundManager extends SoundManager {
             return field.getInt(null);
 
         } catch (final NoSuchFieldException e) {
-            throw new RuntimeException("Could not load sound: " + regularString + " '" + removeType + "'");
+            throw new RuntimeException("Could not load sound: " + resourceName + " '" + removeType + "'");
         } catch (final IllegalAccessException e) {
-            throw new RuntimeException("Could not load sound: " + regularString + " '" + removeType + "'");
+            throw new RuntimeException("Could not load sound: " + resourceName + " '" + removeType + "'");
         }
     }
 
     @Override
-    public void internalAddMusic(final MusicID musicID, final String regularString) {
-        int id = getResourceID(regularString);
+    public void internalAddMusic(final MusicID musicID, final String resourceName) {
+        int id = getResourceID(resourceName);
         musics.put(musicID, id);
     }
 
@@ -91,8 +91,8 @@ public strictfp class AndroidSoundManager extends SoundManager {
     }
 
     @Override
-    public void internalAddSound(final SoundID soundID, final String regularString) {
-        final int resourceID = getResourceID(regularString);
+    public void internalAddSound(final SoundID soundID, final String resourceName) {
+        final int resourceID = getResourceID(resourceName);
         // The pool's sample ID is stored, not the resource ID, because play expects the sample ID.
         final int sound = soundPool.load(context, resourceID, 1);
 

@@ -103,11 +103,11 @@ public strictfp class SkeletonVisual implements VisualObject, RopeMessageListene
         return false;
     }
 
-    public void draw(GraphicsEngine gl, CameraMatrices cameraMatrices) {
+    public void draw(GraphicsEngine graphicsEngine, CameraMatrices cameraMatrices) {
         // The global flag only hides drawing; update still runs.
         if (GameVariables.DRAW_HERO) {
-            gl.bindTexture(textureID);
-            root.draw(gl, cameraMatrices, motion, 0, 0, 0);
+            graphicsEngine.bindTexture(textureID);
+            root.draw(graphicsEngine, cameraMatrices, motion, 0, 0, 0);
         }
 
     }

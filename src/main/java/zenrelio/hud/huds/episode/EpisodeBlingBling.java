@@ -45,8 +45,8 @@ public strictfp class EpisodeBlingBling
         final Shader shader = graphicsEngine.startProgram(NinroShaders.NinroShaderID.EXPLOSION);
         final int vertexPositionHandle = shader.getAttribLocation(gl, "vertexPosition");
 
-        final int colorHandle1 = shader.getUniformLocation(gl, "innerColor");
-        final int colorHandle2 = shader.getUniformLocation(gl, "outerColor");
+        final int innerColorHandle = shader.getUniformLocation(gl, "innerColor");
+        final int outerColorHandle = shader.getUniformLocation(gl, "outerColor");
         final int projectionMatrixHandle = shader.getUniformLocation(gl, "projectionMatrix");
         final int viewMatrixHandle = shader.getUniformLocation(gl, "viewMatrix");
         final int centerHandle = shader.getUniformLocation(gl, "center");
@@ -73,8 +73,8 @@ public strictfp class EpisodeBlingBling
 
         final int modelMatrixHandle = shader.getUniformLocation(gl, "modelMatrix");
         gl.glUniformMatrix4fv(modelMatrixHandle, 1, false, modelMatrix.data, 0);
-        gl.glUniform4f(colorHandle1, innerColor.r, innerColor.g, innerColor.b, innerColor.a);
-        gl.glUniform4f(colorHandle2, outerColor.r, outerColor.g, outerColor.b, outerColor.a);
+        gl.glUniform4f(innerColorHandle, innerColor.r, innerColor.g, innerColor.b, innerColor.a);
+        gl.glUniform4f(outerColorHandle, outerColor.r, outerColor.g, outerColor.b, outerColor.a);
         gl.glUniform1f(radiusHandle, radius);
         gl.glUniform1f(dHandle, 0.03F);
         gl.glUniform1f(timeHandle, time);

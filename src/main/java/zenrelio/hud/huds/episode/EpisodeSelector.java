@@ -34,9 +34,9 @@ public strictfp class EpisodeSelector extends CascadingComponent
     private final LevelManager levelManager;
     private final NinroGameEngine engine;
 
-    public EpisodeSelector(CascadingComponent ninroHud, final NinroGameEngine engine)
+    public EpisodeSelector(CascadingComponent parent, final NinroGameEngine engine)
     {
-        super(ninroHud);
+        super(parent);
         inputHandler = new EpisodeSelectorIH(this, components);
         levelManager = engine.levelManager;
         this.engine = engine;

@@ -65,7 +65,7 @@ public class MainMenuHud extends CascadingComponent implements FacebookIDChanged
     private final SoulNet net;
     private final LevelManager levelManager;
     private final HeroSelection heroSelection;
-    private final HeroSelectionButton heroSelectionActivator;
+    private final HeroSelectionButton heroSelectionButton;
     private final LeaderboardOptions leaderboardOptions;
     private final AppearanceHud appearanceHud;
     private final SoundOptions soundOptions;
@@ -92,10 +92,10 @@ public class MainMenuHud extends CascadingComponent implements FacebookIDChanged
         selection.addChildComponent(new MenuBackground(selection, NinroTextureID.MENU_DETAILS_BACKGROUND));
         // The field holds a HeroSelectionButton named "Heroes". Its presses go to heroResponse
         // below, not to HeroSelectionActivator.
-        heroSelectionActivator = new HeroSelectionButton(selection, "Heroes", null, 0.0f, mul * val, buttonSize,
+        heroSelectionButton = new HeroSelectionButton(selection, "Heroes", null, 0.0f, mul * val, buttonSize,
                                                          buttonSize, 0, Color.WHITE, Color.WHITE,
                                                          NinroTextureID.Menu.HERO_SELECTION_ICON);
-        selection.addChildComponent(heroSelectionActivator);
+        selection.addChildComponent(heroSelectionButton);
         mul -= 1;
         selection.addChildComponent(
                 new TextureAtlasButton(selection, "Leaderboards", null, null, 0.0f, mul * val, buttonSize,
@@ -306,7 +306,7 @@ public class MainMenuHud extends CascadingComponent implements FacebookIDChanged
                 heroSelection.show();
             } else if (what.equals("DISABLE")) {
                 heroSelection.hide();
-                heroSelectionActivator.updateVisual();
+                heroSelectionButton.updateVisual();
             }
         }
     }

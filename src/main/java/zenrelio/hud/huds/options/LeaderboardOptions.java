@@ -163,11 +163,11 @@ public strictfp class LeaderboardOptions extends CascadingComponent implements N
         }
     }
 
-    private boolean leaderboardsEnabled = false;
+    private boolean leaderboardsDisabled = false;
 
     public void onDisableLeaderboards() {
 
-        leaderboardsEnabled = true;
+        leaderboardsDisabled = true;
 
         // Writes the channels of the button's own Color object in place and leaves alpha
         // unchanged.
@@ -195,7 +195,7 @@ public strictfp class LeaderboardOptions extends CascadingComponent implements N
 
     public void onEnableLeaderboards() {
 
-        leaderboardsEnabled = false;
+        leaderboardsDisabled = false;
 
         leaderboardsButton.getColor().g = 1.00f;
         leaderboardsButton.getColor().r = 0.3f;
@@ -222,11 +222,11 @@ public strictfp class LeaderboardOptions extends CascadingComponent implements N
     private boolean renameAllowed = false;
 
     /**
-     * Target is y 0.8 when leaderboardsEnabled is set and y 0 when it is not. show() relies on
+     * Target is y 0.8 when leaderboardsDisabled is set and y 0 when it is not. show() relies on
      * this to restore the right spot.
      */
     private void updatePositionVisible() {
-        if(leaderboardsEnabled)
+        if(leaderboardsDisabled)
         {
             setTargetPosition(0,0.8f);
         }

@@ -190,9 +190,9 @@ public strictfp class ContentUnlockedView extends CascadingComponent {
 
             NinroHud hud = (NinroHud) game.getHud();
 
-            EpisodeSelectionParent epidoseSelection = (EpisodeSelectionParent) hud.getMenu(NinroHud.MenuID.EPISODE_SELECTION);
+            EpisodeSelectionParent episodeSelection = (EpisodeSelectionParent) hud.getMenu(NinroHud.MenuID.EPISODE_SELECTION);
 
-            epidoseSelection.centerToEpisode(contentIndex);
+            episodeSelection.centerToEpisode(contentIndex);
         } else if (contentIsHero) {
             getMessageSystem().send(new PlaySoundMessage(NinroSoundID.MENU_CLICK));
             game.setGameState(NinroGameStateID.MAIN_MENU);
