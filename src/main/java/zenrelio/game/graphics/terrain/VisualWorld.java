@@ -162,14 +162,14 @@ public strictfp class VisualWorld {
 
     public void addPolygonBoundaries(ArrayList<NinroPolygon> polygons, ArrayList<KGroupPolygon> gpolygons) {
         // Segments from every group polygon are gathered once and given to each boundary build.
-        ArrayList<LineSegment> ks = new ArrayList<LineSegment>();
+        ArrayList<LineSegment> groupSegments = new ArrayList<LineSegment>();
 
         for (int i = 0; i < gpolygons.size(); i++) {
-            ks.addAll(gpolygons.get(i).getSegments());
+            groupSegments.addAll(gpolygons.get(i).getSegments());
         }
 
         for (int i = 0; i < polygons.size(); i++) {
-            Mesh polyBoundary = PolygonBoundary.makeBoundary(polygons.get(i), 0.75f, ks);
+            Mesh polyBoundary = PolygonBoundary.makeBoundary(polygons.get(i), 0.75f, groupSegments);
             // Polygons whose boundary has no indices add nothing to the level.
             if (polyBoundary.getIndexCount() > 0) {
                 visualLevel.addPolygonBoundary(polyBoundary);
