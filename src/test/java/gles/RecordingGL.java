@@ -52,6 +52,14 @@ public class RecordingGL {
     });
 
     /**
+     * Forgets the calls recorded so far.
+     */
+    public void clear() {
+        methods.clear();
+        arguments.clear();
+    }
+
+    /**
      * The arguments of every call to the method, in call order.
      */
     public List<Object[]> calls(String method) {

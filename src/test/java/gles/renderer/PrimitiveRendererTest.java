@@ -17,8 +17,7 @@ public class PrimitiveRendererTest {
     public void rotatedRectangleIsTurnedNotSheared() {
         RecordingGL recorder = new RecordingGL();
         GraphicsEngine engine = recorder.startEngine();
-        recorder.methods.clear();
-        recorder.arguments.clear();
+        recorder.clear();
 
         engine.getPrimitiveRenderer().drawRotatedTexturedRectangle(0, 0, 2, 1, 45, Color.WHITE, new TextureID());
 

@@ -19,8 +19,7 @@ public class TextRendererTest {
         Color caller = new Color(0.1f, 0.2f, 0.3f, 0.5f);
         Font font = Font.CONSOLA_MONO;
         float h = 0.1f;
-        recorder.methods.clear();
-        recorder.arguments.clear();
+        recorder.clear();
 
         engine.getTextRenderer().drawText("^rAB^xC", 0.2f, 0.1f, h, caller, TextRenderer.Align.ALIGN_CENTER, font);
 

@@ -45,8 +45,7 @@ public class MenuSystemTest {
         label.getColor().set(0.2f, 0.4f, 0.6f, 1);
         label.getAnimatedValues().setValue("OPACITY", 0.5f);
         label.tick(0);
-        recorder.arguments.clear();
-        recorder.methods.clear();
+        recorder.clear();
         label.draw(engine);
         Object[] drawn = recorder.calls("glUniform4f").get(0);
         assertEquals(0.2f, (Float) drawn[1], 0);
@@ -56,8 +55,7 @@ public class MenuSystemTest {
         MenuBackground background = new MenuBackground(root, new TextureID());
         background.getColor().r = 0.3f;
         background.tick(0);
-        recorder.arguments.clear();
-        recorder.methods.clear();
+        recorder.clear();
         background.draw(engine);
         assertEquals(0.3f, (Float) recorder.calls("glUniform4f").get(0)[1], 0);
     }
@@ -68,8 +66,7 @@ public class MenuSystemTest {
         root.getRawDimensions().set(1, 1);
         root.tick(0);
         MenuBackground background = new MenuBackground(root, new TextureID(), 0.01f);
-        recorder.arguments.clear();
-        recorder.methods.clear();
+        recorder.clear();
         background.draw(engine);
 
         List<Object[]> pointers = recorder.calls("glVertexAttribPointer");

@@ -17,8 +17,7 @@ public class SkeletonFactoryTest {
     public void ninroBodyTypeBuildsTheNinroBody() {
         RecordingGL recorder = new RecordingGL();
         GraphicsEngine engine = recorder.startEngine();
-        recorder.arguments.clear();
-        recorder.methods.clear();
+        recorder.clear();
 
         SkeletonFactory.makeBody(SkeletonFactory.BodyType.NINRO).draw(engine, engine.getCameraMatrices(), new Motion(), 0, 0, 0);
 
